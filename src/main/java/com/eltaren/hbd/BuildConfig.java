@@ -1,0 +1,4 @@
+package com.eltaren.hbd;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,103 @@
+package com.eltaren.hbd.base;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import butterknife.ButterKnife;
+
+import com.gyf.barlibrary.ImmersionBar;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.eltaren.hbd.R;
+
+import java.util.List;
+
+/**
+ * <p>
+ * 类说明：含有Fragment的activity的基类
+ */
+
+public abstract class BaseFragmentActivity extends RxAppCompatActivity {
+    public ImmersionBar immersionBar;
+    protected FragmentManager fragmentManager;
+    protected FragmentTransaction fragmentTransaction;
+    protected List<Fragment> fragments;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        ButterKnife.bind(this);
+        // Plain activities start with light font, while BaseActivity asks for dark font.
+        applyImmersionBar(false);
+
+        initView();
+    }
+
+    public void applyImmersionBar(boolean isDarkFont) {
+        immersionBar = ImmersionBar.with(this);
+        setImmersionBar(immersionBar, isDarkFont);
+    }
+
+    protected abstract void initView();
+
+    protected abstract int getLayoutId();
+
+    /**
+     * Static so BaseActivity can reuse it. A null bar is ignored, and isDarkFont picks
+     * mainTextColor over white.
+     */
+    public static void setImmersionBar(ImmersionBar immersionBar, boolean isDarkFont) {
+        if (immersionBar != null) {
+            immersionBar.b(false)
+                    .a()
+                    .a(isDarkFont)
+                    .f(32)
+                    .e(isDarkFont ? R.color.mainTextColor : R.color.white)
+                    .c(android.R.color.white)
+                    .b();
+        }
+    }
+
+    /**
+     * Same as setImmersionBar, but takes the navigation color from the caller.
+     */
+    public static void setImmersionBarWithColor(ImmersionBar immersionBar, boolean isDarkFont, int navigationColor) {
+        if (immersionBar != null) {
+            immersionBar.b(true)
+                    .a(navigationColor)
+                    .a(isDarkFont)
+                    .f(32)
+                    .e(isDarkFont ? R.color.mainTextColor : R.color.white)
+                    .c(R.color.white)
+                    .b();
+        }
+    }
+
+
+    /**
+     * fragmentManager and fragments must be set by the subclass first. An out-of-range position is
+     * caught and printed, and the finally block still calls d() on the transaction.
+     */
+    public void showFragment(int fragmentPosition) {
+        fragmentTransaction = fragmentManager.a();
+        try {
+            for (int i = 0; i < fragments.size(); i++) {
+                fragmentTransaction.b(fragments.get(i));
+            }
+            fragmentTransaction.c(fragments.get(fragmentPosition));
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            fragmentTransaction.d();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (immersionBar != null)
+            immersionBar.c();
+        super.onDestroy();
+    }
+}

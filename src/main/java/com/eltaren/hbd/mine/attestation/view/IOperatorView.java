@@ -1,0 +1,11 @@
+package com.eltaren.hbd.mine.attestation.view;
+
+import com.eltaren.hbd.base.IBaseView;
+
+/**
+ * Declares no callbacks of its own; only the IBaseView contract applies.
+ */
+public interface IOperatorView extends IBaseView {
+
+
+}

@@ -1,0 +1,11 @@
+package com.eltaren.hbd.mine.bankcard.view;
+
+import com.eltaren.hbd.base.IBaseView;
+
+/**
+ * Callbacks for the card signing screen: code sent, signing done.
+ */
+public interface IBindCardSignView extends IBaseView {
+        void onSignCodeSent();
+        void onSignSuccess();
+}

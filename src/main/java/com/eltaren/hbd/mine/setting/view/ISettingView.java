@@ -1,0 +1,14 @@
+package com.eltaren.hbd.mine.setting.view;
+
+import com.eltaren.hbd.base.IBaseView;
+import com.eltaren.hbd.model.PicBean;
+
+/**
+ * Adds showAvatar and the same checkPresenter2() that IChangePwdView declares.
+ */
+public interface ISettingView extends IBaseView {
+
+    void showAvatar(PicBean picBean);
+
+    void checkPresenter2();
+}
