@@ -115,7 +115,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
     @Override
     protected void onDestroy() {
         if (immersionBar != null)
-            immersionBar.c();
+            immersionBar.destroy();
         // Drops the presenter's view reference, so late callbacks get null from getView().
         presenter.detachView();
         super.onDestroy();

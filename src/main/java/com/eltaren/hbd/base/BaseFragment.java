@@ -49,8 +49,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
         initData(); //初始化数据
         checkPresenter(); //检查P层
         initView(rootView,savedInstanceState); //初始化View控件
-        // When no visibility hint has arrived yet, the first load happens here if y() holds.
-        if (!hasUserVisibleHint && y()) {
+        // When no visibility hint has arrived yet, the first load happens here if getUserVisibleHint() holds.
+        if (!hasUserVisibleHint && getUserVisibleHint()) {
             lazyLoad(true);
             lazyLoaded = true;
         }
@@ -84,8 +84,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the presenter's view reference, so later callbacks get null from getView().
         presenter.detachView();
     }
@@ -95,8 +95,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
      * loading on its own. lazyLoad(false) is only sent after a matching lazyLoad(true).
      */
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (rootView == null) {
             return;
         }

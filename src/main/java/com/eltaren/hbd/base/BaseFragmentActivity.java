@@ -50,13 +50,13 @@ public abstract class BaseFragmentActivity extends RxAppCompatActivity {
      */
     public static void setImmersionBar(ImmersionBar immersionBar, boolean isDarkFont) {
         if (immersionBar != null) {
-            immersionBar.b(false)
-                    .a()
-                    .a(isDarkFont)
-                    .f(32)
-                    .e(isDarkFont ? R.color.mainTextColor : R.color.white)
-                    .c(android.R.color.white)
-                    .b();
+            immersionBar.fitsSystemWindows(false)
+                    .transparentStatusBar()
+                    .statusBarDarkFont(isDarkFont)
+                    .keyboardMode(32)
+                    .flymeOSStatusBarFontColor(isDarkFont ? R.color.mainTextColor : R.color.white)
+                    .navigationBarColor(android.R.color.white)
+                    .init();
         }
     }
 
@@ -65,39 +65,39 @@ public abstract class BaseFragmentActivity extends RxAppCompatActivity {
      */
     public static void setImmersionBarWithColor(ImmersionBar immersionBar, boolean isDarkFont, int navigationColor) {
         if (immersionBar != null) {
-            immersionBar.b(true)
-                    .a(navigationColor)
-                    .a(isDarkFont)
-                    .f(32)
-                    .e(isDarkFont ? R.color.mainTextColor : R.color.white)
-                    .c(R.color.white)
-                    .b();
+            immersionBar.fitsSystemWindows(true)
+                    .statusBarColor(navigationColor)
+                    .statusBarDarkFont(isDarkFont)
+                    .keyboardMode(32)
+                    .flymeOSStatusBarFontColor(isDarkFont ? R.color.mainTextColor : R.color.white)
+                    .navigationBarColor(R.color.white)
+                    .init();
         }
     }
 
 
     /**
      * fragmentManager and fragments must be set by the subclass first. An out-of-range position is
-     * caught and printed, and the finally block still calls d() on the transaction.
+     * caught and printed, and the finally block still commits the transaction.
      */
     public void showFragment(int fragmentPosition) {
-        fragmentTransaction = fragmentManager.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
         try {
             for (int i = 0; i < fragments.size(); i++) {
-                fragmentTransaction.b(fragments.get(i));
+                fragmentTransaction.hide(fragments.get(i));
             }
-            fragmentTransaction.c(fragments.get(fragmentPosition));
+            fragmentTransaction.show(fragments.get(fragmentPosition));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            fragmentTransaction.d();
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
     @Override
     protected void onDestroy() {
         if (immersionBar != null)
-            immersionBar.c();
+            immersionBar.destroy();
         super.onDestroy();
     }
 }

@@ -12,6 +12,8 @@ import com.eltaren.hbd.R;
 import com.eltaren.hbd.customview.VerificationView.VerificationCodeView;
 import com.eltaren.hbd.utils.TimeCount;
 
+import java.util.TimerTask;
+
 public class InputPayPwdDialog implements View.OnClickListener,VerificationCodeView.InputCompleteListener{
     private DisplayMetrics displayMetrics;
     private Context mContext;
@@ -107,5 +109,18 @@ public class InputPayPwdDialog implements View.OnClickListener,VerificationCodeV
     @Override
     public void onInputCleared() {
 
+    }
+
+    /**
+     * Runs on the Timer thread. pwdDialog must be set before scheduling.
+     */
+    static class ShowKeyboardTask extends TimerTask {
+
+        InputPayPwdDialog pwdDialog;
+
+        @Override
+        public void run() {
+            pwdDialog.showKeyboard();
+        }
     }
 }

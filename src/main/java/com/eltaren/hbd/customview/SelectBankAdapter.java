@@ -22,15 +22,22 @@ public class SelectBankAdapter extends BaseQuickAdapter<OrderLimit.OrderCardBank
 
     @Override
     protected void convert(BaseViewHolder helper, OrderLimit.OrderCardBank item) {
+        helper.setText(R.id.bank_name_view, getCardLabel(item));
+        helper.setVisible(R.id.select_icon,item.isSelect());
+        // The icon is loaded through the shared loader with this adapter's context.
+        GlideImageLoader.loadImage(context, item.getBankType().getIcon(), (ImageView) helper.getView(R.id.bank_icon_view));
+    }
+
+    /**
+     * The row's label, which SelectPayDialog also hands to its listener.
+     */
+    static String getCardLabel(OrderLimit.OrderCardBank item) {
         // The card number is appended in parentheses only when it is non-empty. Otherwise just the
         // bank name shows.
         String bankName = item.getBankType().getName();
         if (!TextUtils.isEmpty(item.getBankCardNum())) {
             bankName += "(" + item.getBankCardNum() + ")";
         }
-        helper.setText(R.id.bank_name_view, bankName);
-        helper.b(R.id.select_icon,item.isSelect());
-        // The icon is loaded through the shared loader with this adapter's context.
-        GlideImageLoader.loadImage(context, item.getBankType().getIcon(), (ImageView) helper.getView(R.id.bank_icon_view));
+        return bankName;
     }
 }

@@ -151,7 +151,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
      * show loading animate
      */
     @Override
-    public void checkPresenter() {
+    public void showLoading() {
         loadingDialog.show();
     }
 
@@ -214,7 +214,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
             }
         }
         if (banner.getNoticeList() != null && banner.getNoticeList().size() > 0) {
-            // One flipper child is added per notice.
+            // One flipper child is added per notice, in place of those of the last load.
+            if (mFlipper != null) {
+                mFlipper.removeAllViews();
+            }
             for (int i = 0; i < banner.getNoticeList().size(); i++) {
                 View view = LayoutInflater.from(activity).inflate(R.layout.layout_home_view_flipper, null);
                 ((TextView) view.findViewById(R.id.flipper_tv)).setText(banner.getNoticeList().get(i).getContent());
@@ -245,7 +248,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
      * Renders the loan card according to the bill status.
      */
     private void renderHomeInfo() {
-
+        if (homeInfo.getHomeNewModelVO() == null) {
+            return;
+        }
         // 设置首页贷款标题
         mLoanBtn.setText(homeInfo.getHomeNewModelVO().getUserModelButton());
         mLoanTitle.setText(homeInfo.getHomeNewModelVO().getUserModelTitle());
@@ -288,7 +293,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
                                         new Thread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                CalendarUtil.deleteEventsByTitle(activity, "黑白贷-还款提醒");
+                                                CalendarUtil.deleteEventsByTitle(activity, "示例应用-还款提醒");
                                             }
                                         }).start();
                                     }
@@ -401,6 +406,16 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
                 // their earlier state.
                 mLoanBtn.setVisibility(View.VISIBLE);
             }
+        }
+    }
+
+    /**
+     * The tab's first show loads what a pull to refresh loads.
+     */
+    @Override
+    protected void lazyLoad(boolean isSwitchFragment) {
+        if (isSwitchFragment) {
+            onRefresh();
         }
     }
 
@@ -550,7 +565,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
             Bundle data = new Bundle();
             data.putSerializable(IntentUtil.intentKey, sysNotice);
             updateDialog = UpdateDialogFragment.newInstance(data);
-            updateDialog.a(r(), "");
+            updateDialog.show(getFragmentManager(), "");
             noticeShown = true;
         }
     }
@@ -596,7 +611,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
         } else {
             // visible to the user again
             presenter.isViewAttached();
-            // Showing the tab again reloads the banner and notice, not the home info.
+            // Showing the tab again reloads the home info, the banner and the notice.
             presenter.loadBanner();
             if (!noticeShown) {
                 presenter.loadSysNotice();
@@ -640,7 +655,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
      */
     public <T> void subscribeEvent(Class<T> eventType, Consumer<T> action) {
         // Errors from the bus reach this consumer and are dropped without any notice to the user.
-        Disposable disposable = rxBus.subscribe(eventType, action, new Consumer<Throwable>() {
+        Disposable disposable = rxBus.doSubscribe(eventType, action, new Consumer<Throwable>() {
             @Override
             public void accept(@NonNull Throwable throwable) {
                 // errors are ignored

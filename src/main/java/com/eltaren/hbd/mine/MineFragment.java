@@ -127,8 +127,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements
   }
 
   @Override
-  public void b(boolean z) {
-    super.b(z);
+  public void onHiddenChanged(boolean z) {
+    super.onHiddenChanged(z);
     if (!z && UserUtil.isLoggedIn()) {
       presenter.isViewAttached();
     }
@@ -151,7 +151,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements
             break;
           case 1009:
             GlideImageLoader
-                .loadCircleImage(o(), UserUtil.getCurrentUser().getImageFast(), mMineHead,
+                .loadCircleImage(getActivity(), UserUtil.getCurrentUser().getImageFast(), mMineHead,
                     R.mipmap.mine_icon_head, R.mipmap.mine_icon_head);
 
             break;
@@ -171,7 +171,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements
   }
 
   public <T> void subscribeEvent(Class<T> eventCLass, Consumer<T> rxBusConsumer) {
-    Disposable disposable = rxBus.subscribe(eventCLass, rxBusConsumer, new Consumer<Throwable>() {
+    Disposable disposable = rxBus.doSubscribe(eventCLass, rxBusConsumer, new Consumer<Throwable>() {
       @Override
       public void accept(@NonNull Throwable throwable) {
 
@@ -196,13 +196,13 @@ public class MineFragment extends BaseFragment<MinePresenter> implements
   }
 
   @Override
-  public void checkPresenter() {
+  public void showLoading() {
     loadingDialog.show();
   }
 
   @Override
   public void hideLoading() {
-    loadingDialog.dismissLoading();
+    loadingDialog.dismissSafely();
   }
 
   @Override
@@ -238,7 +238,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements
           case 2:
             mIdentityStatus.setVisibility(View.VISIBLE);
             mIdentityStatus.setText("已认证");
-            Drawable drawable = p().getDrawable(R.mipmap.mine_icon_complete);
+            Drawable drawable = getResources().getDrawable(R.mipmap.mine_icon_complete);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             mIdentityStatus.setCompoundDrawables(drawable, null, null, null);
             break;
@@ -247,7 +247,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements
           default:
             mIdentityStatus.setVisibility(View.VISIBLE);
             mIdentityStatus.setText("未认证");
-            Drawable drawableIn = p().getDrawable(R.mipmap.mine_icon_uncomplete);
+            Drawable drawableIn = getResources().getDrawable(R.mipmap.mine_icon_uncomplete);
             drawableIn.setBounds(0, 0, drawableIn.getMinimumWidth(), drawableIn.getMinimumHeight());
             mIdentityStatus.setCompoundDrawables(drawableIn, null, null, null);
             break;

@@ -31,13 +31,13 @@ public class MineFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mHeadLayout = Utils.a(source, R.id.head_layout, "field 'mHeadLayout'",
+    target.mHeadLayout = Utils.findRequiredViewAsType(source, R.id.head_layout, "field 'mHeadLayout'",
         RelativeLayout.class);
 
     view = Utils.findRequiredView(source, R.id.user_name,
         "field 'mUserName' and method 'viewClick'");
 
-    target.mUserName = Utils.b(view, R.id.user_name, "field 'mUserName'", TextView.class);
+    target.mUserName = Utils.castView(view, R.id.user_name, "field 'mUserName'", TextView.class);
 
     userNameView = view;
 
@@ -49,12 +49,12 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
 
     target.mMegDot = Utils.findRequiredView(source, R.id.meg_dot, "field 'mMegDot'");
-    target.mMineHead = Utils.a(source, R.id.mine_head, "field 'mMineHead'", ImageView.class);
+    target.mMineHead = Utils.findRequiredViewAsType(source, R.id.mine_head, "field 'mMineHead'", ImageView.class);
 
     view = Utils.findRequiredView(source, R.id.identity_status,
         "field 'mIdentityStatus' and method 'viewClick'");
 
-    target.mIdentityStatus = Utils.b(view, R.id.identity_status, "field 'mIdentityStatus'",
+    target.mIdentityStatus = Utils.castView(view, R.id.identity_status, "field 'mIdentityStatus'",
         TextView.class);
 
     identityStatusView = view;

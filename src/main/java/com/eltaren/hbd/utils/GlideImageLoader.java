@@ -2,11 +2,16 @@ package com.eltaren.hbd.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.signature.ObjectKey;
 
 import java.util.UUID;
@@ -28,8 +33,8 @@ public class GlideImageLoader {
             return;
         }
         RequestOptions options = RequestOptions.bitmapTransform(new CircleCrop())
-                .a(defaultImgId)
-                .b(error);
+                .placeholder(defaultImgId)
+                .error(error);
         Glide.with(context).load(imageUrl).apply(options).into(iv);
     }
 
@@ -52,7 +57,7 @@ public class GlideImageLoader {
             return;
         }
         Glide.with(context).load(imageUrl).apply(new RequestOptions().
-                a(defaultImgId).b(error)).into(iv);
+                placeholder(defaultImgId).error(error)).into(iv);
     }
 
     public static void loadImage(Context context, String imageUrl, ImageView iv) {
@@ -95,6 +100,21 @@ public class GlideImageLoader {
         } else {
             Glide.with(context).load(imageUrl).into(iv);
         }
+    }
+
+    /**
+     * Same guard. Sets the loaded image as the view's background instead of its image content.
+     */
+    public static void loadBackground(Context context, String imageUrl, final View view) {
+        if (context == null || ((Activity) context).isDestroyed()) {
+            return;
+        }
+        Glide.with(context).load(imageUrl).into(new SimpleTarget<Drawable>() {
+            @Override
+            public void onResourceReady(@NonNull Drawable resource, Transition<? super Drawable> transition) {
+                view.setBackground(resource);
+            }
+        });
     }
 
 }

@@ -1,6 +1,7 @@
 package com.eltaren.hbd.utils;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
@@ -47,6 +48,15 @@ public class GsonUtil {
         return gson.fromJson(json, cls);
     }
 
+    /**
+     * Empty TypeToken subclasses. They declare no type argument of their own.
+     */
+    static final class TypeToken1 extends TypeToken {
+    }
 
+    static final class TypeToken2 extends TypeToken {
+    }
 
+    static final class TypeToken3 extends TypeToken {
+    }
 }

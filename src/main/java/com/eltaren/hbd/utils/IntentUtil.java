@@ -1,11 +1,16 @@
 package com.eltaren.hbd.utils;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 
 import com.eltaren.hbd.home.confirm.ui.ConfirmActivity;
@@ -35,6 +40,10 @@ import com.eltaren.hbd.mine.setting.ui.ChangePwdActivity;
 import com.eltaren.hbd.mine.setting.ui.SettingActivity;
 import com.eltaren.hbd.model.CardCheckBean;
 import com.eltaren.hbd.model.RepayBean;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+
+import java.util.List;
 
 /**
  * Intent util
@@ -261,5 +270,40 @@ public class IntentUtil {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         activity.startActivityForResult(intent, 2);
+    }
+
+    /**
+     * Asks for CALL_PHONE, then asks the user to confirm before placing the call. When the
+     * permission is denied, a failure toast is shown.
+     */
+    public static void callPhone(final Activity activity, final String phoneNumber) {
+        AndPermission.with(activity)
+                .runtime()
+                .permission(Manifest.permission.CALL_PHONE)
+                .onGranted(new Action<List<String>>() {
+                    @Override
+                    public void onAction(List<String> data) {
+                        new AlertDialog.Builder(activity).setTitle("提示").setMessage("拨打：" + phoneNumber + "?").
+                                setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialogInterface, int which) {
+                                        Intent intentCall = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
+                                        // Permission is checked again at tap time, since ACTION_CALL without
+                                        // CALL_PHONE is refused. When it is not granted, the tap does nothing.
+                                        int callPhonePermission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE);
+                                        if (callPhonePermission == PackageManager.PERMISSION_GRANTED) {
+                                            activity.startActivity(intentCall);
+                                        }
+                                    }
+                                }).setNegativeButton("取消", null).create().show();
+                    }
+                })
+                .onDenied(new Action<List<String>>() {
+                    @Override
+                    public void onAction(List<String> data) {
+                        ToastCompat.makeText(activity, "权限获取失败", 0).show();
+                    }
+                })
+                .start();
     }
 }

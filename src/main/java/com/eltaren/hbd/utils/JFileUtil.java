@@ -27,9 +27,12 @@ public final class JFileUtil {
     }
 
     public static boolean writeFile(String file, byte[] content) {
-        // Writes the whole array at position 0. A null content throws before the try, unlike the
-        // other failures, which return false.
-        return writeFile(file, content, 0, content.length, 0);
+        // Writes the whole array as the file's content: an older file is removed first, so none of
+        // its bytes stay behind. A null content throws before the try, unlike the other failures,
+        // which return false.
+        int len = content.length;
+        new File(file).delete();
+        return writeFile(file, content, 0, len, 0);
     }
 
     /**

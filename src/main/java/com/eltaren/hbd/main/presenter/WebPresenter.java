@@ -23,7 +23,7 @@ public class WebPresenter extends BasePresenter<IWebView> {
     }
 
     public void requestUserDetail() {
-        getView().checkPresenter();
+        getView().showLoading();
         Map<String, Object> map = new HashMap<>();
         map.put("token", UserUtil.getToken());
         map.put("userId", UserUtil.getUserId());
@@ -64,7 +64,7 @@ public class WebPresenter extends BasePresenter<IWebView> {
      * to onLoginRequired.
      */
     public void isViewAttached2() {
-        getView().checkPresenter();
+        getView().showLoading();
         Map<String, Object> map = new HashMap<>();
         map.put("token", UserUtil.getToken());
         map.put("userId", UserUtil.getUserId());

@@ -50,9 +50,9 @@ public class MainActivity extends BaseFragmentActivity implements AMapLocationLi
         // The order of adds fixes the indexes: 0 is fm_home and 1 is fm_mine, matching the
         // showFragment calls below.
         fragments = new ArrayList<>();
-        fragmentManager = f();
-        fragments.add(fragmentManager.a(R.id.fm_home));
-        fragments.add(fragmentManager.a(R.id.fm_mine));
+        fragmentManager = getSupportFragmentManager();
+        fragments.add(fragmentManager.findFragmentById(R.id.fm_home));
+        fragments.add(fragmentManager.findFragmentById(R.id.fm_mine));
         mHomeBtn.setChecked(true);
         initRxBus();
 
@@ -74,18 +74,18 @@ public class MainActivity extends BaseFragmentActivity implements AMapLocationLi
         //设置定位参数
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        option.a(true);
+        option.setOnceLocation(true);
         locationClient.setLocationOption(option);
         // Location starts here only if the permission is already granted. Otherwise
         // onRequestPermissionsResult starts it once the user grants it.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED) {
-            locationClient.a();
+            locationClient.startLocation();
         }
 
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged({R.id.home_btn, R.id.mine_btn})
     void onCheckedChanged(CompoundButton button, boolean checked) {
         // Both buttons call this, and the one being unchecked passes false. Acting only on true
         // shows the fragment once per switch.
@@ -152,21 +152,21 @@ public class MainActivity extends BaseFragmentActivity implements AMapLocationLi
      */
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        // Only the branch where c() returns 0 writes the coordinates, stored as strings under
+        // Only the branch where getErrorCode() returns 0 writes the coordinates, stored as strings under
         // LATITUDE_KEY and LONGITUDE_KEY.
         if (aMapLocation != null) {
-            if (aMapLocation.c() == 0) {
+            if (aMapLocation.getErrorCode() == 0) {
                 //可在其中解析amapLocation获取相应内容。
                 SPUtil.putValue(this, "LATITUDE_KEY",
                         String.valueOf(aMapLocation.getLatitude()));
                 SPUtil.putValue(this, "LONGITUDE_KEY",
                         String.valueOf(aMapLocation.getLongitude()));
-                LogUtil.logWithTag("AmapLocation", String.valueOf(aMapLocation.getLatitude()) + "----" + String.valueOf(aMapLocation.getLongitude()));
+                LogUtil.logDebug("AmapLocation", String.valueOf(aMapLocation.getLatitude()) + "----" + String.valueOf(aMapLocation.getLongitude()));
             }else {
                 //定位失败时，可通过ErrCode（错误码）信息来确定失败的原因，errInfo是错误信息，详见错误码表。
-                LogUtil.logWithTag("AmapError","location Error, ErrCode:"
-                        + aMapLocation.c() + ", errInfo:"
-                        + aMapLocation.d());
+                LogUtil.logError("AmapError","location Error, ErrCode:"
+                        + aMapLocation.getErrorCode() + ", errInfo:"
+                        + aMapLocation.getErrorInfo());
             }
         }
     }
@@ -181,7 +181,7 @@ public class MainActivity extends BaseFragmentActivity implements AMapLocationLi
             String permission = permissions[i];
             if (Manifest.permission.ACCESS_COARSE_LOCATION.equals(permission)) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                    locationClient.a();
+                    locationClient.startLocation();
                 }
             }
         }

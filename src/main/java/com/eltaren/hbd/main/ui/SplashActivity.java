@@ -29,7 +29,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             setContentView(R.layout.activity_splash);
 
             immersionBar = ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR);
-            immersionBar.b();
+            immersionBar.init();
 
             handler=new SplashHandler(this);
             // After 2500 ms the handler opens the main screen and finishes this one.
@@ -62,7 +62,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         if (immersionBar != null) {
-            immersionBar.c();
+            immersionBar.destroy();
         }
         super.onDestroy();
         if (handler != null) {

@@ -75,11 +75,11 @@ public class WebAPPActivity extends BaseWebActivity implements IWebView {
     }
 
     /**
-     * With these empty bodies, presenter calls to checkPresenter, hideLoading and showMessage have
+     * With these empty bodies, presenter calls to showLoading, hideLoading and showMessage have
      * no visible effect on this screen.
      */
     @Override
-    public void checkPresenter() {
+    public void showLoading() {
         return;
     }
 

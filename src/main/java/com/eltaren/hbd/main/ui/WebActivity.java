@@ -73,7 +73,7 @@ public class WebActivity extends BaseActivity<WebPresenter> implements IWebView 
   @SuppressLint("SetJavaScriptEnabled")
   @Override
   protected void initView() {
-    loadingDialog.setCancelOnBack(true);
+    loadingDialog.setCancelOnBackPress(true);
     loadUrl = getIntent().getStringExtra("LOAD_URL");
     title = getIntent().getStringExtra("TITLE");
     isUrlKey = getIntent().getBooleanExtra("IS_URL_KEY", true);
@@ -155,6 +155,19 @@ public class WebActivity extends BaseActivity<WebPresenter> implements IWebView 
     super.onDestroy();
   }
 
+  /**
+   * Dials the tel: link that asked for CALL_PHONE once the user grants it.
+   */
+  @Override
+  public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+      @NonNull int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    if (requestCode == callPhoneRequestCode && grantResults.length > 0
+        && grantResults[0] == PackageManager.PERMISSION_GRANTED && pendingTelUrl != null) {
+      startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(pendingTelUrl)));
+    }
+  }
+
   public static void start(Context context, String loadUrl, @NonNull String title) {
     Intent intent = new Intent(context, WebActivity.class);
     intent.putExtra("LOAD_URL", loadUrl);
@@ -177,13 +190,13 @@ public class WebActivity extends BaseActivity<WebPresenter> implements IWebView 
   }
 
   @Override
-  public void checkPresenter() {
+  public void showLoading() {
     loadingDialog.show();
   }
 
   @Override
   public void hideLoading() {
-    loadingDialog.dismissLoading();
+    loadingDialog.dismissSafely();
   }
 
   @Override
@@ -321,9 +334,9 @@ public class WebActivity extends BaseActivity<WebPresenter> implements IWebView 
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-      if (url.contains("fuiou/auth/page") && RegexUtil.matchesUrl(url)) {
-        presenter.isViewAttached();
-      } else if (url.contains("fuiou/sign/page") && RegexUtil.matchesUrl(url)) {
+      if (url.contains("fuiou/auth/page") && RegexUtil.isUrl(url)) {
+        presenter.isViewAttached2();
+      } else if (url.contains("fuiou/sign/page") && RegexUtil.isUrl(url)) {
         presenter.requestUserDetail();
       } else {
         loadingDialog.show();
@@ -332,7 +345,7 @@ public class WebActivity extends BaseActivity<WebPresenter> implements IWebView 
 
     @Override
     public void onPageFinished(WebView view, String url) {
-      loadingDialog.dismissLoading();
+      loadingDialog.dismissSafely();
     }
   };
 }

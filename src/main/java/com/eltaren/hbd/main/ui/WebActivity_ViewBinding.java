@@ -19,9 +19,9 @@ public class WebActivity_ViewBinding implements Unbinder {
   public WebActivity_ViewBinding(WebActivity target, View source) {
     this.target = target;
 
-    target.mTopView = Utils.a(source, R.id.top_view, "field 'mTopView'", TopBarView.class);
-    target.mWebView = Utils.a(source, R.id.web_view, "field 'mWebView'", WebView.class);
-    target.mLoadBar = Utils.a(source, R.id.load_bar, "field 'mLoadBar'", ProgressBar.class);
+    target.mTopView = Utils.findRequiredViewAsType(source, R.id.top_view, "field 'mTopView'", TopBarView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", WebView.class);
+    target.mLoadBar = Utils.findRequiredViewAsType(source, R.id.load_bar, "field 'mLoadBar'", ProgressBar.class);
   }
 
   @Override

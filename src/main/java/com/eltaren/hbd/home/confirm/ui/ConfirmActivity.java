@@ -113,13 +113,13 @@ public class ConfirmActivity extends BaseActivity<ConfirmPresenter> implements S
     }
 
     @Override
-    public void checkPresenter() {
+    public void showLoading() {
         loadingDialog.show();
     }
 
     @Override
     public void hideLoading() {
-        loadingDialog.dismissLoading();
+        loadingDialog.dismissSafely();
     }
 
     @Override
@@ -212,7 +212,7 @@ public class ConfirmActivity extends BaseActivity<ConfirmPresenter> implements S
         }
     }
 
-    @OnClick
+    @OnClick({R.id.minus_layout, R.id.add_layout, R.id.loan_btn, R.id.information_protocol_tv})
     void clickView(View view){
         if (TimeCount.isClickAllowed()){
             switch (view.getId()){
@@ -259,9 +259,9 @@ public class ConfirmActivity extends BaseActivity<ConfirmPresenter> implements S
             }).start();
             // The order is only submitted once this permission group is granted. A denial just
             // shows a toast.
-            AndPermission.a(this).a().a(Permission.Group.a).a(new Action<List<String>>() {
+            AndPermission.with(this).runtime().permission(Permission.Group.CALENDAR).onGranted(new Action<List<String>>() {
                 @Override
-                public void a(List<String> permissions) {
+                public void onAction(List<String> permissions) {
                     presenter.uploadDeviceToken();
                     Map<String, Object> map = new HashMap<>();
                     map.put("token", UserUtil.getToken());
@@ -276,12 +276,12 @@ public class ConfirmActivity extends BaseActivity<ConfirmPresenter> implements S
                     }
                     presenter.submitOrder(map);
                 }
-            }).b(new Action<List<String>>() {
+            }).onDenied(new Action<List<String>>() {
                 @Override
-                public void a(List<String> permissions) {
+                public void onAction(List<String> permissions) {
                     showToast("请先允许访问日历权限");
                 }
-            }).e_();
+            }).start();
         }
     }
 
@@ -314,7 +314,7 @@ public class ConfirmActivity extends BaseActivity<ConfirmPresenter> implements S
         RxBus.getInstance().post(new RxBusMessage(1014));
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.agree_cb)
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked){
         switch (buttonView.getId()){
             case R.id.agree_cb:
@@ -324,7 +324,7 @@ public class ConfirmActivity extends BaseActivity<ConfirmPresenter> implements S
         }
     }
 
-    @OnClick
+    @OnClick(R.id.select_bank_layout)
     void selectBank(){
         if (TimeCount.isClickAllowed()){
             // The dialog is built once and reused, so it keeps the card list from the first time
@@ -333,8 +333,8 @@ public class ConfirmActivity extends BaseActivity<ConfirmPresenter> implements S
                 selectPayDialog = new SelectPayDialog(this, orderLimit.getBankCardList(), new SelectPayDialog.SelectListener() {
                     @Override
                     public void onSelected(String payType, String index, String amount, Object selectedBankCard) {
-                        // index is used as a drawable resource id and must parse as an int.
-                        bank_icon.setImageResource(Integer.parseInt(index));
+                        // The icon comes from the chosen card's bank, as on the first load.
+                        GlideImageLoader.loadImage(ConfirmActivity.this, ((OrderLimit.OrderCardBank) selectedBankCard).getBankType().getIcon(), bank_icon);
                         bank_name_view.setText(payType);
                         ConfirmActivity.this.selectedBankCard = (OrderLimit.OrderCardBank) selectedBankCard;
                     }

@@ -39,10 +39,10 @@ public class ConfirmActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.minus_btn = Utils.a(source, R.id.minus_btn, "field 'minus_btn'", TextView.class);
-    target.add_btn = Utils.a(source, R.id.add_btn, "field 'add_btn'", TextView.class);
-    view = Utils.a(source, R.id.minus_layout, "field 'minus_layout' and method 'clickView'");
-    target.minus_layout = Utils.b(view, R.id.minus_layout, "field 'minus_layout'", LinearLayout.class);
+    target.minus_btn = Utils.findRequiredViewAsType(source, R.id.minus_btn, "field 'minus_btn'", TextView.class);
+    target.add_btn = Utils.findRequiredViewAsType(source, R.id.add_btn, "field 'add_btn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.minus_layout, "field 'minus_layout' and method 'clickView'");
+    target.minus_layout = Utils.castView(view, R.id.minus_layout, "field 'minus_layout'", LinearLayout.class);
     minusLayoutView = view;
     // Butter Knife's debouncing listener drops a click that follows another one too closely.
     // clickView also checks TimeCount on top of this.
@@ -52,8 +52,8 @@ public class ConfirmActivity_ViewBinding implements Unbinder {
         target.clickView(v);
       }
     });
-    view = Utils.a(source, R.id.add_layout, "field 'add_layout' and method 'clickView'");
-    target.add_layout = Utils.b(view, R.id.add_layout, "field 'add_layout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.add_layout, "field 'add_layout' and method 'clickView'");
+    target.add_layout = Utils.castView(view, R.id.add_layout, "field 'add_layout'", LinearLayout.class);
     addLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,16 +61,16 @@ public class ConfirmActivity_ViewBinding implements Unbinder {
         target.clickView(v);
       }
     });
-    target.money_text = Utils.a(source, R.id.money_text, "field 'money_text'", TextView.class);
-    target.interest_text = Utils.a(source, R.id.interest_text, "field 'interest_text'", TextView.class);
-    target.repayment_date = Utils.a(source, R.id.repayment_date, "field 'repayment_date'", TextView.class);
-    target.arrival_amount = Utils.a(source, R.id.arrival_amount, "field 'arrival_amount'", TextView.class);
-    target.day_text = Utils.a(source, R.id.day_text, "field 'day_text'", TextView.class);
-    target.sum_bar = Utils.a(source, R.id.sum_bar, "field 'sum_bar'", SeekBar.class);
-    target.bank_icon = Utils.a(source, R.id.bank_icon, "field 'bank_icon'", ImageView.class);
-    target.bank_name_view = Utils.a(source, R.id.bank_name_view, "field 'bank_name_view'", TextView.class);
-    view = Utils.a(source, R.id.loan_btn, "field 'loan_btn' and method 'clickView'");
-    target.loan_btn = Utils.b(view, R.id.loan_btn, "field 'loan_btn'", Button.class);
+    target.money_text = Utils.findRequiredViewAsType(source, R.id.money_text, "field 'money_text'", TextView.class);
+    target.interest_text = Utils.findRequiredViewAsType(source, R.id.interest_text, "field 'interest_text'", TextView.class);
+    target.repayment_date = Utils.findRequiredViewAsType(source, R.id.repayment_date, "field 'repayment_date'", TextView.class);
+    target.arrival_amount = Utils.findRequiredViewAsType(source, R.id.arrival_amount, "field 'arrival_amount'", TextView.class);
+    target.day_text = Utils.findRequiredViewAsType(source, R.id.day_text, "field 'day_text'", TextView.class);
+    target.sum_bar = Utils.findRequiredViewAsType(source, R.id.sum_bar, "field 'sum_bar'", SeekBar.class);
+    target.bank_icon = Utils.findRequiredViewAsType(source, R.id.bank_icon, "field 'bank_icon'", ImageView.class);
+    target.bank_name_view = Utils.findRequiredViewAsType(source, R.id.bank_name_view, "field 'bank_name_view'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.loan_btn, "field 'loan_btn' and method 'clickView'");
+    target.loan_btn = Utils.castView(view, R.id.loan_btn, "field 'loan_btn'", Button.class);
     loanBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class ConfirmActivity_ViewBinding implements Unbinder {
     });
     // The checkbox gets a change listener instead of a click listener, so loan_btn follows every
     // checked-state change.
-    view = Utils.a(source, R.id.agree_cb, "method 'onCheckedChanged'");
+    view = Utils.findRequiredView(source, R.id.agree_cb, "method 'onCheckedChanged'");
     agreeCbView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -92,7 +92,7 @@ public class ConfirmActivity_ViewBinding implements Unbinder {
     });
     // This view and select_bank_layout only have handlers, not fields, so they are kept here only
     // to remove their listeners.
-    view = Utils.a(source, R.id.information_protocol_tv, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.information_protocol_tv, "method 'clickView'");
     informationProtocolView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,7 +100,7 @@ public class ConfirmActivity_ViewBinding implements Unbinder {
         target.clickView(v);
       }
     });
-    view = Utils.a(source, R.id.select_bank_layout, "method 'selectBank'");
+    view = Utils.findRequiredView(source, R.id.select_bank_layout, "method 'selectBank'");
     selectBankLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

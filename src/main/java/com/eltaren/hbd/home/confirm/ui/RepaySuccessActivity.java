@@ -68,9 +68,9 @@ public class RepaySuccessActivity extends BaseActivity<RepaySuccessPresenter> im
             mDateTv.setText(repayBean.getPayDate());
             GlideImageLoader.loadImage(this,repayBean.getIcon(),mPayIcon);
             // Reminders are deleted only if calendar access is granted. A denial is ignored.
-            AndPermission.a(this).a().a(Permission.Group.a).a(new Action<List<String>>() {
+            AndPermission.with(this).runtime().permission(Permission.Group.CALENDAR).onGranted(new Action<List<String>>() {
                 @Override
-                public void a(List<String> permissions) {
+                public void onAction(List<String> permissions) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -80,15 +80,15 @@ public class RepaySuccessActivity extends BaseActivity<RepaySuccessPresenter> im
                         }
                     }).start();
                 }
-            }).b(new Action<List<String>>() {
+            }).onDenied(new Action<List<String>>() {
                 @Override
-                public void a(List<String> permissions) {
+                public void onAction(List<String> permissions) {
                 }
-            }).e_();
+            }).start();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.complete_btn)
     void viewClick(View view){
         switch (view.getId()){
             case R.id.complete_btn:
@@ -110,13 +110,13 @@ public class RepaySuccessActivity extends BaseActivity<RepaySuccessPresenter> im
     }
 
     @Override
-    public void checkPresenter() {
+    public void showLoading() {
         loadingDialog.show();
     }
 
     @Override
     public void hideLoading() {
-        loadingDialog.dismissLoading();
+        loadingDialog.dismissSafely();
     }
 
     @Override

@@ -24,13 +24,13 @@ public class RepaySuccessActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mAmountTv = Utils.a(source, R.id.amount_tv, "field 'mAmountTv'", TextView.class);
-    target.mPrincipalTv = Utils.a(source, R.id.principal_tv, "field 'mPrincipalTv'", TextView.class);
-    target.mOverdueTv = Utils.a(source, R.id.overdue_tv, "field 'mOverdueTv'", TextView.class);
-    target.mPayIcon = Utils.a(source, R.id.pay_icon, "field 'mPayIcon'", ImageView.class);
-    target.mPayTv = Utils.a(source, R.id.pay_tv, "field 'mPayTv'", TextView.class);
-    target.mDateTv = Utils.a(source, R.id.date_tv, "field 'mDateTv'", TextView.class);
-    view = Utils.a(source, R.id.complete_btn, "method 'viewClick'");
+    target.mAmountTv = Utils.findRequiredViewAsType(source, R.id.amount_tv, "field 'mAmountTv'", TextView.class);
+    target.mPrincipalTv = Utils.findRequiredViewAsType(source, R.id.principal_tv, "field 'mPrincipalTv'", TextView.class);
+    target.mOverdueTv = Utils.findRequiredViewAsType(source, R.id.overdue_tv, "field 'mOverdueTv'", TextView.class);
+    target.mPayIcon = Utils.findRequiredViewAsType(source, R.id.pay_icon, "field 'mPayIcon'", ImageView.class);
+    target.mPayTv = Utils.findRequiredViewAsType(source, R.id.pay_tv, "field 'mPayTv'", TextView.class);
+    target.mDateTv = Utils.findRequiredViewAsType(source, R.id.date_tv, "field 'mDateTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.complete_btn, "method 'viewClick'");
     completeBtnView = view;
     // Butter Knife's debouncing listener drops a click that follows another one too closely.
     view.setOnClickListener(new DebouncingOnClickListener() {

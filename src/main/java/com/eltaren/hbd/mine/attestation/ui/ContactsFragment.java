@@ -164,7 +164,7 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
 
                             education_tv.setText(name);
                         }
-                    }).b(activity.getResources().getColor(R.color.mainTextColor)).a(activity.getResources().getColor(R.color.mainTextColor)).build();
+                    }).setSubmitColor(activity.getResources().getColor(R.color.mainTextColor)).setCancelColor(activity.getResources().getColor(R.color.mainTextColor)).build();
 
                     pvOptions.setPicker(authBean.getEducationList());
                     pvOptions.show();
@@ -183,7 +183,7 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
 
                             marital_tv.setText(name);
                         }
-                    }).b(activity.getResources().getColor(R.color.mainTextColor)).a(activity.getResources().getColor(R.color.mainTextColor)).build();
+                    }).setSubmitColor(activity.getResources().getColor(R.color.mainTextColor)).setCancelColor(activity.getResources().getColor(R.color.mainTextColor)).build();
 
                     pickerView.setPicker(authBean.getMarriageList());
                     pickerView.show();
@@ -209,7 +209,7 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
                             // This text is sent as "current" on submit.
                             lives_tv.setText(String.format("%s  %s  %s", pName, cName, dName));
                         }
-                    }).b(activity.getResources().getColor(R.color.mainTextColor)).a(activity.getResources().getColor(R.color.mainTextColor)).build();
+                    }).setSubmitColor(activity.getResources().getColor(R.color.mainTextColor)).setCancelColor(activity.getResources().getColor(R.color.mainTextColor)).build();
 
                     livesPickerView.setPicker(authBean.getProvinceVOList(), cityList, districtList);
                     livesPickerView.show();
@@ -229,7 +229,7 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
 
                             income_tv.setText(name);
                         }
-                    }).b(activity.getResources().getColor(R.color.mainTextColor)).a(activity.getResources().getColor(R.color.mainTextColor)).build();
+                    }).setSubmitColor(activity.getResources().getColor(R.color.mainTextColor)).setCancelColor(activity.getResources().getColor(R.color.mainTextColor)).build();
 
                     incomePickerView.setPicker(authBean.getIncomePOList());
                     incomePickerView.show();
@@ -299,7 +299,7 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
      * failing event is silently dropped.
      */
     public <T> void subscribeEvent(Class<T> eventType, Consumer<T> action) {
-        Disposable disposable = rxBus.subscribe(eventType, action, new Consumer<Throwable>() {
+        Disposable disposable = rxBus.doSubscribe(eventType, action, new Consumer<Throwable>() {
             @Override
             public void accept(@NonNull Throwable throwable) {
             }
@@ -316,13 +316,13 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
      * The loading dialog is shown whenever the presenter calls this.
      */
     @Override
-    public void checkPresenter() {
+    public void showLoading() {
         loadingDialog.show();
     }
 
     @Override
     public void hideLoading() {
-        loadingDialog.dismissLoading();
+        loadingDialog.dismissSafely();
     }
 
     @Override
@@ -373,7 +373,7 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                loadingDialog.dismissLoading();
+                                loadingDialog.dismissSafely();
                             }
                         });
                     }

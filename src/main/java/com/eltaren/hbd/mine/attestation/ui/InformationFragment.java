@@ -142,10 +142,10 @@ public class InformationFragment extends BaseFragment<InformationPresenter> impl
         // submitting.
         new AddSpaceTextWatcher(mNumEt, 21, true).setSpaceType(AddSpaceTextWatcher.SpaceType.IDCardNumberType);
         if(!TextUtils.isEmpty(frontCardUrl)){// 正面上传成功
-            GlideImageLoader.loadImageWithPlaceholder(activity, frontCardUrl, mFrontIv, R.mipmap.data_img_card_01, R.mipmap.data_img_card_01);
+            GlideImageLoader.loadImage(activity, frontCardUrl, mFrontIv, R.mipmap.data_img_card_01, R.mipmap.data_img_card_01);
         }
         if(!TextUtils.isEmpty(backCardUrl)){// 反面上传成功
-            GlideImageLoader.loadImageWithPlaceholder(activity, backCardUrl, mBackIv, R.mipmap.data_img_card_02, R.mipmap.data_img_card_02);
+            GlideImageLoader.loadImage(activity, backCardUrl, mBackIv, R.mipmap.data_img_card_02, R.mipmap.data_img_card_02);
         }
         // The face is shown again only if both values survived; faceLink alone is not enough.
         if(!TextUtils.isEmpty(pageData) && !TextUtils.isEmpty(faceLink)){// 人脸识别成功
@@ -174,7 +174,7 @@ public class InformationFragment extends BaseFragment<InformationPresenter> impl
         AndPermission.with(activity).runtime().permission("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").onGranted(new Action<List<String>>() {
             @Override
             public void onAction(List<String> list) {
-                startActivityForResult(new Intent(o(), PictureUploadActivity.class).
+                startActivityForResult(new Intent(getContext(), PictureUploadActivity.class).
                         putExtra("TAKE_PHOTO_BUNDLE_KEY", true),1000);
             }
         }).onDenied(new Action<List<String>>() {
@@ -193,7 +193,7 @@ public class InformationFragment extends BaseFragment<InformationPresenter> impl
         AndPermission.with(activity).runtime().permission("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").onGranted(new Action<List<String>>() {
             @Override
             public void onAction(List<String> list) {
-                startActivityForResult(new Intent(o(), PictureUploadActivity.class).
+                startActivityForResult(new Intent(getContext(), PictureUploadActivity.class).
                         putExtra("TAKE_PHOTO_BUNDLE_KEY", false),1001);
             }
         }).onDenied(new Action<List<String>>() {
@@ -292,7 +292,7 @@ public class InformationFragment extends BaseFragment<InformationPresenter> impl
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    loadingDialog.create(activity, "").show();
+                    loadingDialog.setup(activity, "").show();
                     if (CollectInfoInstance.getInstance().getBodyBmps().size() > 0) {
                         Bitmap cacheBitmap = null;
                         // Prefers the selected frame buffer and falls back to the first captured
@@ -302,7 +302,11 @@ public class InformationFragment extends BaseFragment<InformationPresenter> impl
                         } else {
                             cacheBitmap = CollectInfoInstance.getInstance().getBodyBmps().get(0);
                         }
-                        ImageUtil.saveBitmap(cacheBitmap, imageFile);
+                        try {
+                            JFileUtil.saveBitmap(cacheBitmap, imageFile);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                         ImageUtil.uploadImage(activity, Urls.faceImgPath, imageFile, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                             @Override
                             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
@@ -346,7 +350,7 @@ public class InformationFragment extends BaseFragment<InformationPresenter> impl
                 }
                 break;
             case 1000://正面
-                loadingDialog.create(activity, "").show();
+                loadingDialog.setup(activity, "").show();
                 // The file write and upload run on a worker thread. Every branch ends by
                 // dismissing the dialog on the UI thread.
                 new Thread(new Runnable() {
@@ -398,12 +402,12 @@ public class InformationFragment extends BaseFragment<InformationPresenter> impl
                 }).start();
                 break;
             case 1001://反面
-                loadingDialog.create(activity, "").show();
+                loadingDialog.setup(activity, "").show();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         String filepath = cacheDir.getPath() + "/back/" + imageName;
-                        if(JFileUtil.writeFile(filepath, com.facefr.bean.CollectInfoInstance.getInstance().getOcrfrontId())) {
+                        if(JFileUtil.writeFile(filepath, com.facefr.bean.CollectInfoInstance.getInstance().getOcrbackId())) {
                             final File backFile = new File(filepath);
                             LogUtil.logError(backFile.getAbsolutePath() + "---" + backFile.length());
                             ImageUtil.uploadImage(activity, Urls.cardBackPath, backFile, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
@@ -414,7 +418,7 @@ public class InformationFragment extends BaseFragment<InformationPresenter> impl
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            GlideImageLoader.loadImage(activity, com.facefr.bean.CollectInfoInstance.getInstance().getFrontId(), mBackIv);
+                                            GlideImageLoader.loadImage(activity, com.facefr.bean.CollectInfoInstance.getInstance().getBackId(), mBackIv);
                                             loadingDialog.dismiss();
                                             showToast("反面上传成功");
                                         }
@@ -482,7 +486,7 @@ public class InformationFragment extends BaseFragment<InformationPresenter> impl
     }
 
     @Override
-    public void checkPresenter() {
+    public void showLoading() {
         loadingDialog.show();
     }
 

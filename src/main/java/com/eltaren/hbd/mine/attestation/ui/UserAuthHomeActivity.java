@@ -80,13 +80,13 @@ public class UserAuthHomeActivity extends BaseActivity<UserAuthHomePresenter> im
      * Shows the loading dialog; hideLoading dismisses it again.
      */
     @Override
-    public void checkPresenter() {
+    public void showLoading() {
         loadingDialog.show();
     }
 
     @Override
     public void hideLoading() {
-        loadingDialog.dismissDialog();
+        loadingDialog.dismissSafely();
     }
 
     @Override
@@ -275,6 +275,8 @@ public class UserAuthHomeActivity extends BaseActivity<UserAuthHomePresenter> im
                 data.add(noticeBean.getTitle());
             }
             View view;
+            // Each load replaces the notices shown before.
+            auth_view_flipper.removeAllViews();
             //循环创建View
             for (int i = 0; i < data.size(); i++) {
                 view = LayoutInflater.from(this).inflate(R.layout.layout_home_view_flipper, null);

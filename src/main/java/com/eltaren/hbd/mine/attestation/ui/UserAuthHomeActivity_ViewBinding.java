@@ -24,19 +24,19 @@ public class UserAuthHomeActivity_ViewBinding implements Unbinder {
   public UserAuthHomeActivity_ViewBinding(UserAuthHomeActivity target, View source) {
     this.target = target;
 
-    target.mAuthInformationState = Utils.a(source, R.id.auth_information_state, "field 'mAuthInformationState'", TextView.class);
-    target.mInformationArrow = Utils.a(source, R.id.information_arrow, "field 'mInformationArrow'", ImageView.class);
-    target.mAuthLinkmanState = Utils.a(source, R.id.auth_linkman_state, "field 'mAuthLinkmanState'", TextView.class);
-    target.mLinkmanArrow = Utils.a(source, R.id.linkman_arrow, "field 'mLinkmanArrow'", ImageView.class);
-    target.mAuthZhimaState = Utils.a(source, R.id.auth_zhima_state, "field 'mAuthZhimaState'", TextView.class);
-    target.mZhimaArrow = Utils.a(source, R.id.zhima_arrow, "field 'mZhimaArrow'", ImageView.class);
-    target.mAuthOperatorState = Utils.a(source, R.id.auth_operator_state, "field 'mAuthOperatorState'", TextView.class);
-    target.mOperatorArrow = Utils.a(source, R.id.operator_arrow, "field 'mOperatorArrow'", ImageView.class);
+    target.mAuthInformationState = Utils.findRequiredViewAsType(source, R.id.auth_information_state, "field 'mAuthInformationState'", TextView.class);
+    target.mInformationArrow = Utils.findRequiredViewAsType(source, R.id.information_arrow, "field 'mInformationArrow'", ImageView.class);
+    target.mAuthLinkmanState = Utils.findRequiredViewAsType(source, R.id.auth_linkman_state, "field 'mAuthLinkmanState'", TextView.class);
+    target.mLinkmanArrow = Utils.findRequiredViewAsType(source, R.id.linkman_arrow, "field 'mLinkmanArrow'", ImageView.class);
+    target.mAuthZhimaState = Utils.findRequiredViewAsType(source, R.id.auth_zhima_state, "field 'mAuthZhimaState'", TextView.class);
+    target.mZhimaArrow = Utils.findRequiredViewAsType(source, R.id.zhima_arrow, "field 'mZhimaArrow'", ImageView.class);
+    target.mAuthOperatorState = Utils.findRequiredViewAsType(source, R.id.auth_operator_state, "field 'mAuthOperatorState'", TextView.class);
+    target.mOperatorArrow = Utils.findRequiredViewAsType(source, R.id.operator_arrow, "field 'mOperatorArrow'", ImageView.class);
     View view;
     // findRequiredView throws if the id is not in the layout, and the message names both the field
     // and authUser.
     view = Utils.findRequiredView(source, R.id.bind_information_layout, "field 'bind_information_layout' and method 'authUser'");
-    target.bind_information_layout = Utils.b(view, R.id.bind_information_layout, "field 'bind_information_layout'", LinearLayout.class);
+    target.bind_information_layout = Utils.castView(view, R.id.bind_information_layout, "field 'bind_information_layout'", LinearLayout.class);
     // Kept so unbind can remove the listener from this row later.
     informationLayoutView = view;
     // ButterKnife's debouncing listener ignores further clicks until its reset is posted on the
@@ -48,7 +48,7 @@ public class UserAuthHomeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bind_linkman_layout, "field 'bind_linkman_layout' and method 'authUser'");
-    target.bind_linkman_layout = Utils.b(view, R.id.bind_linkman_layout, "field 'bind_linkman_layout'", LinearLayout.class);
+    target.bind_linkman_layout = Utils.castView(view, R.id.bind_linkman_layout, "field 'bind_linkman_layout'", LinearLayout.class);
     linkmanLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class UserAuthHomeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bind_zhima_layout, "field 'bind_zhima_layout' and method 'authUser'");
-    target.bind_zhima_layout = Utils.b(view, R.id.bind_zhima_layout, "field 'bind_zhima_layout'", LinearLayout.class);
+    target.bind_zhima_layout = Utils.castView(view, R.id.bind_zhima_layout, "field 'bind_zhima_layout'", LinearLayout.class);
     zhimaLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class UserAuthHomeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bind_operator_layout, "field 'bind_operator_layout' and method 'authUser'");
-    target.bind_operator_layout = Utils.b(view, R.id.bind_operator_layout, "field 'bind_operator_layout'", LinearLayout.class);
+    target.bind_operator_layout = Utils.castView(view, R.id.bind_operator_layout, "field 'bind_operator_layout'", LinearLayout.class);
     operatorLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,8 +74,8 @@ public class UserAuthHomeActivity_ViewBinding implements Unbinder {
         target.authUser(clickedView);
       }
     });
-    target.notice_layout = Utils.a(source, R.id.notice_layout, "field 'notice_layout'", LinearLayout.class);
-    target.auth_view_flipper = Utils.a(source, R.id.auth_view_flipper, "field 'auth_view_flipper'", ViewFlipper.class);
+    target.notice_layout = Utils.findRequiredViewAsType(source, R.id.notice_layout, "field 'notice_layout'", LinearLayout.class);
+    target.auth_view_flipper = Utils.findRequiredViewAsType(source, R.id.auth_view_flipper, "field 'auth_view_flipper'", ViewFlipper.class);
   }
 
   @Override

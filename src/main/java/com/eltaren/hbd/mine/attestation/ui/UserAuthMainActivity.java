@@ -123,28 +123,28 @@ public class UserAuthMainActivity extends BaseFragmentActivity {
 
     public void showFragment2(int position) {
         // Asking for the fragment already shown does nothing.
-        if (position == currentPosition || position > fragments2.length) {
+        if (position == currentPosition || position >= fragments2.length) {
             return;
         }
-        transaction = getSupportFragmentManager().a();
+        transaction = getSupportFragmentManager().beginTransaction();
         if (currentPosition != -1) {
             //1.将当前的隐藏
             if (fragments2[currentPosition] == null) {
                 // Tags are the index as a string, e.g. position 1 becomes "1".
                 fragments2[currentPosition] = getSupportFragmentManager().findFragmentByTag(currentPosition + "");
             }
-            transaction.b(fragments2[currentPosition]);
+            transaction.hide(fragments2[currentPosition]);
         }
         //2.创建或显示
         if (fragments2[position] == null) {
             createFragment(position);
-            transaction.a(R.id.bind_layout, fragments2[position], position + "");
+            transaction.add(R.id.bind_layout, fragments2[position], position + "");
         } else {
-            transaction.c(fragments2[position]);
+            transaction.show(fragments2[position]);
         }
         updateTabStyle(position);
         currentPosition = position;
-        transaction.d();
+        transaction.commit();
     }
 
     private void createFragment(int position) {
@@ -156,13 +156,13 @@ public class UserAuthMainActivity extends BaseFragmentActivity {
             if (fragments2[position] instanceof ContactsFragment) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("CONTACTS_KEY", contactsChecked);
-                fragments2[position].g(bundle);
+                fragments2[position].setArguments(bundle);
             } else if (fragments2[position] instanceof OperatorFragment) {
                 Bundle bundle = new Bundle();
                 bundle.putString("NAME_KEY",name);
                 bundle.putString("ID_KEY",idNumber);
                 bundle.putString("PHONE_KEY",phone);
-                fragments2[position].g(bundle);
+                fragments2[position].setArguments(bundle);
             }
         } catch (InstantiationException | ClassNotFoundException | IllegalAccessException e) {
             e.printStackTrace();

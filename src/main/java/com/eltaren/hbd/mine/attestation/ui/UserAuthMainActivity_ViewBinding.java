@@ -21,14 +21,14 @@ public class UserAuthMainActivity_ViewBinding implements Unbinder {
   public UserAuthMainActivity_ViewBinding(UserAuthMainActivity target, View source) {
     this.target = target;
 
-    target.mTopBarView = Utils.a(source, R.id.top_view, "field 'mTopBarView'", TopBarView.class);
+    target.mTopBarView = Utils.findRequiredViewAsType(source, R.id.top_view, "field 'mTopBarView'", TopBarView.class);
     // The tab lines are plain Views, so no type is checked.
     target.nameLine = Utils.findRequiredView(source, R.id.line_name, "field 'nameLine'");
     target.infoLine = Utils.findRequiredView(source, R.id.line_info, "field 'infoLine'");
     target.operatorLine = Utils.findRequiredView(source, R.id.line_operator, "field 'operatorLine'");
-    target.nameText = Utils.a(source, R.id.name_title, "field 'nameText'", TextView.class);
-    target.infoText = Utils.a(source, R.id.info_title, "field 'infoText'", TextView.class);
-    target.operatorText = Utils.a(source, R.id.operator_title, "field 'operatorText'", TextView.class);
+    target.nameText = Utils.findRequiredViewAsType(source, R.id.name_title, "field 'nameText'", TextView.class);
+    target.infoText = Utils.findRequiredViewAsType(source, R.id.info_title, "field 'infoText'", TextView.class);
+    target.operatorText = Utils.findRequiredViewAsType(source, R.id.operator_title, "field 'operatorText'", TextView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ public class ZhimaActivity extends BaseActivity<ZhimaPresenter> implements IZhim
     @Override
     protected void handleIntent(Intent intent) {
         // The presenter does all the work; initView is empty because the layout holds the content.
-        // checkPresenter and hideLoading toggle the loading dialog, and both message methods show
+        // showLoading and hideLoading toggle the loading dialog, and both message methods show
         // a toast.
         presenter = new ZhimaPresenter(this,this);
     }
@@ -36,13 +36,13 @@ public class ZhimaActivity extends BaseActivity<ZhimaPresenter> implements IZhim
     }
 
     @Override
-    public void checkPresenter() {
+    public void showLoading() {
         loadingDialog.show();
     }
 
     @Override
     public void hideLoading() {
-        loadingDialog.dismissDialog();
+        loadingDialog.dismissSafely();
     }
 
     @Override

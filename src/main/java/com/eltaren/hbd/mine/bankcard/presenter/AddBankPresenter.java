@@ -25,7 +25,7 @@ public class AddBankPresenter extends BasePresenter<IAddBankView> {
     }
 
     public void loadBankList() {
-        getView().checkPresenter();
+        getView().showLoading();
 
         // The observer is raw, so onNext casts the response. A response of another type fails with
         // ClassCastException.
@@ -59,7 +59,7 @@ public class AddBankPresenter extends BasePresenter<IAddBankView> {
     }
 
     public void addBank(String accountNumber, String bankCode) {
-        getView().checkPresenter();
+        getView().showLoading();
 
         // token and userId are read when addBank is called, so the request carries whatever
         // session is current at that moment.

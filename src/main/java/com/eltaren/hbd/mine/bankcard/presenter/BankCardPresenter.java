@@ -26,7 +26,7 @@ public class BankCardPresenter extends BasePresenter<IBankCardView> {
     }
 
     public void loadBankCards() {
-        getView().checkPresenter();
+        getView().showLoading();
 
         Map<String, Object> map = new HashMap<>();
         map.put("userId", UserUtil.getUserId());
@@ -60,7 +60,7 @@ public class BankCardPresenter extends BasePresenter<IBankCardView> {
     }
 
     public void unbindCard() {
-        getView().checkPresenter();
+        getView().showLoading();
 
         Map<String, Object> map = new HashMap<>();
         map.put("token", UserUtil.getToken());
@@ -94,7 +94,7 @@ public class BankCardPresenter extends BasePresenter<IBankCardView> {
     }
 
     public void submitCaptcha(String captcha) {
-        getView().checkPresenter();
+        getView().showLoading();
 
         Map<String, Object> map = new HashMap<>();
         map.put("token", UserUtil.getToken());
@@ -133,7 +133,7 @@ public class BankCardPresenter extends BasePresenter<IBankCardView> {
     }
 
     public void checkPaySign() {
-        getView().checkPresenter();
+        getView().showLoading();
 
         Map<String, Object> map = new HashMap<>();
         map.put("token", UserUtil.getToken());
@@ -177,7 +177,7 @@ public class BankCardPresenter extends BasePresenter<IBankCardView> {
      * instead of showing the HTML description.
      */
     public void checkPaySignFuiou() {
-        getView().checkPresenter();
+        getView().showLoading();
 
         Map<String, Object> map = new HashMap<>();
         map.put("token", UserUtil.getToken());

@@ -24,7 +24,7 @@ public class BindCardSignPresenter extends BasePresenter<IBindCardSignView> {
     }
 
     public void submitCaptcha(String captcha) {
-        getView().checkPresenter();
+        getView().showLoading();
 
         Map<String, Object> map = new HashMap<>();
         map.put("token", UserUtil.getToken());
@@ -60,7 +60,7 @@ public class BindCardSignPresenter extends BasePresenter<IBindCardSignView> {
     }
 
     public void requestSign() {
-        getView().checkPresenter();
+        getView().showLoading();
 
         Map<String, Object> map = new HashMap<>();
         map.put("token", UserUtil.getToken());

@@ -25,7 +25,7 @@ public class FuiouAddCardPresenter extends BasePresenter<IFuiouAddCardView> {
     }
 
     public void requestAddCard() {
-        getView().checkPresenter();
+        getView().showLoading();
 
         Map<String, Object> map = new HashMap<>();
         map.put("token", UserUtil.getToken());
@@ -37,11 +37,11 @@ public class FuiouAddCardPresenter extends BasePresenter<IFuiouAddCardView> {
                 handleCardAdd((BaseBean) o);
             }
 
-            // Success is reported through checkPresenter2. A rejected bean leaves the view
+            // Success is reported through onCodeSent. A rejected bean leaves the view
             // untouched here apart from hiding loading.
             public void handleCardAdd(BaseBean bean) {
                 if (handleResponse(activity, bean, false))
-                    getView().checkPresenter2();
+                    getView().onCodeSent();
             }
 
             // The same fixed network message as the other presenters. Loading is hidden here
@@ -61,7 +61,7 @@ public class FuiouAddCardPresenter extends BasePresenter<IFuiouAddCardView> {
     }
 
     public void submitCaptcha(String captcha) {
-        getView().checkPresenter();
+        getView().showLoading();
 
         Map<String, Object> map = new HashMap<>();
         map.put("token", UserUtil.getToken());

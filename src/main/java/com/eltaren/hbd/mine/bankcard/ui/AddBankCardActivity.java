@@ -56,16 +56,16 @@ public class AddBankCardActivity extends BaseActivity<AddBankPresenter> implemen
         // 48 and true are passed as given. The number is shown with spaces, and bindCard strips
         // them again.
         new AddSpaceTextWatcher(mCardNumEt,48,true).setSpaceType(AddSpaceTextWatcher.SpaceType.bankCardNumberType);
-        presenter.isViewAttached();
+        presenter.loadBankList();
     }
 
-    @OnClick
+    @OnClick(R.id.select_bank_layout)
     void selectBank(){
         if (TimeCount.isClickAllowed()) {
             // With no bank names yet, the picker is not opened. The presenter call from initView
             // is repeated instead, so a later tap can open it.
             if (bankNames == null || bankNames.size() == 0) {
-                presenter.isViewAttached();
+                presenter.loadBankList();
             } else {
                 new SelectBankDialog(this, new SelectBankDialog.ResultHandler() {
                     @Override
@@ -80,7 +80,7 @@ public class AddBankCardActivity extends BaseActivity<AddBankPresenter> implemen
         }
     }
 
-    @OnClick
+    @OnClick(R.id.bind_card)
     void bindCard(){
         if (TimeCount.isClickAllowed()) {
             // Spaces added by the text watcher are removed, so "6222 0200" is sent as "62220200".
@@ -105,13 +105,13 @@ public class AddBankCardActivity extends BaseActivity<AddBankPresenter> implemen
     }
 
     @Override
-    public void checkPresenter() {
+    public void showLoading() {
         loadingDialog.show();
     }
 
     @Override
     public void hideLoading() {
-        loadingDialog.dismissDialog();
+        loadingDialog.dismissSafely();
     }
 
     @Override

@@ -43,4 +43,19 @@ public class AddBankCardActivity_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    AddBankCardActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mOwnerTv = null;
+    target.mCardNumEt = null;
+    target.mBankTv = null;
+
+    selectBankView.setOnClickListener(null);
+    selectBankView = null;
+    bindCardView.setOnClickListener(null);
+    bindCardView = null;
+  }
 }

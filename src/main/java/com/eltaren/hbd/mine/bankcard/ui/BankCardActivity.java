@@ -82,14 +82,14 @@ public class BankCardActivity extends BaseActivity<BankCardPresenter> implements
     }
 
     private void loadBankCards() {
-        presenter.isViewAttached();
+        presenter.loadBankCards();
     }
 
     private void fetchSignStatus() {
         presenter.unbindCard();
     }
 
-    @OnClick
+    @OnClick(R.id.bank_card_layout)
     void cardClick() {
         if (TimeCount.isClickAllowed()) {
             // bankCardBean is only set by onBankCardLoaded. Only the first card in the list is
@@ -109,7 +109,7 @@ public class BankCardActivity extends BaseActivity<BankCardPresenter> implements
         }
     }
 
-    @OnClick
+    @OnClick(R.id.add_card_layout)
     void AddCard() {
         if (TimeCount.isClickAllowed()) {
             presenter.checkCard(false);
@@ -164,13 +164,13 @@ public class BankCardActivity extends BaseActivity<BankCardPresenter> implements
     }
 
     @Override
-    public void checkPresenter() {
+    public void showLoading() {
         loadingDialog.show();
     }
 
     @Override
     public void hideLoading() {
-        loadingDialog.dismissDialog();
+        loadingDialog.dismissSafely();
     }
 
     @Override
@@ -204,14 +204,14 @@ public class BankCardActivity extends BaseActivity<BankCardPresenter> implements
             // chosen in that case.
             if (card.isFuiou()) {
                 if (card.isPaySignFlag()) {
-                    GlideImageLoader.loadResImage(this, R.mipmap.bank_icon_yiqianyue, mSignIcon);
+                    GlideImageLoader.loadImage(this, R.mipmap.bank_icon_yiqianyue, mSignIcon);
                 } else {
-                    GlideImageLoader.loadResImage(this, R.mipmap.bank_icon_quqianyue, mSignIcon);
+                    GlideImageLoader.loadImage(this, R.mipmap.bank_icon_quqianyue, mSignIcon);
                 }
                 if (TextUtils.isEmpty(card.getEpayHtml())) {
-                    GlideImageLoader.loadResImage(this, R.mipmap.bank_icon_yishouquan, mAuthIcon);
+                    GlideImageLoader.loadImage(this, R.mipmap.bank_icon_yishouquan, mAuthIcon);
                 } else {
-                    GlideImageLoader.loadResImage(this, R.mipmap.bank_icon_qushouquan, mAuthIcon);
+                    GlideImageLoader.loadImage(this, R.mipmap.bank_icon_qushouquan, mAuthIcon);
                 }
             }
             mCardLayout.setVisibility(View.VISIBLE);
@@ -222,7 +222,7 @@ public class BankCardActivity extends BaseActivity<BankCardPresenter> implements
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tips_view)
     void tipsClick() {
         // Reverses the immersion bar change made when the tip was shown.
         applyImmersionBar(true,android.R.color.white);

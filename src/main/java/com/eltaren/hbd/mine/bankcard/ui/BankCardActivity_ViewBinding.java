@@ -70,4 +70,27 @@ public class BankCardActivity_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    BankCardActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mAddCard = null;
+    target.mCardLayout = null;
+    target.mSignIcon = null;
+    target.mAuthIcon = null;
+    target.mBankIcon = null;
+    target.mBankName = null;
+    target.mCardType = null;
+    target.mCardNum = null;
+    target.mTipsView = null;
+
+    addCardView.setOnClickListener(null);
+    addCardView = null;
+    cardLayoutView.setOnClickListener(null);
+    cardLayoutView = null;
+    tipsView.setOnClickListener(null);
+    tipsView = null;
+  }
 }

@@ -52,10 +52,10 @@ public class BindCardSignActivity extends BaseActivity<BindCardSignPresenter> im
         // The br tag splits the hint over two lines.
         hint_msg.setText(Html.fromHtml("恭喜您绑卡成功!" + "<br>" + "还差一步即可开始申请订单"));
         // 10 and false are passed as given, and the sign button is handed to the watcher.
-        new AddSpaceTextWatcher(verification_et, 10,false).setSubmitButton(sign_btn);
+        new AddSpaceTextWatcher(verification_et, 10,false).bindButton(sign_btn);
     }
 
-    @OnClick
+    @OnClick(R.id.sign_btn)
     void signCard(){
         if (TimeCount.isClickAllowed()) {
             // The input is trimmed and sent without a local length check, unlike the SignDialog
@@ -64,10 +64,10 @@ public class BindCardSignActivity extends BaseActivity<BindCardSignPresenter> im
         }
     }
 
-    @OnClick
+    @OnClick(R.id.get_verification)
     void getVerification(){
         if (TimeCount.isClickAllowed()) {
-            presenter.isViewAttached();
+            presenter.requestSign();
         }
     }
 
@@ -77,13 +77,13 @@ public class BindCardSignActivity extends BaseActivity<BindCardSignPresenter> im
     }
 
     @Override
-    public void checkPresenter() {
+    public void showLoading() {
         loadingDialog.show();
     }
 
     @Override
     public void hideLoading() {
-        loadingDialog.dismissDialog();
+        loadingDialog.dismissSafely();
     }
 
     @Override

@@ -52,4 +52,20 @@ public class BindCardSignActivity_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    BindCardSignActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.hint_msg = null;
+    target.get_verification = null;
+    target.verification_et = null;
+    target.sign_btn = null;
+
+    verificationView.setOnClickListener(null);
+    verificationView = null;
+    signView.setOnClickListener(null);
+    signView = null;
+  }
 }

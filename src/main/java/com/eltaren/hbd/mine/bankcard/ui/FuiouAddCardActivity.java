@@ -94,26 +94,26 @@ public class FuiouAddCardActivity extends BaseActivity<FuiouAddCardPresenter> im
         card_owner_tv.setText(UserUtil.getCurrentUser().getRealNameDecryptFast());
         //签约状态 绑定状态
         if(cardVO.isPaySignFlag()){
-            GlideImageLoader.loadResImage(this, R.mipmap.bank_icon_yiqianyue,sign_icon);
+            GlideImageLoader.loadImage(this, R.mipmap.bank_icon_yiqianyue,sign_icon);
         }else{
-            GlideImageLoader.loadResImage(this, R.mipmap.bank_icon_quqianyue,sign_icon);
+            GlideImageLoader.loadImage(this, R.mipmap.bank_icon_quqianyue,sign_icon);
         }
         if(cardVO.isPayAuthFlag()){
-            GlideImageLoader.loadResImage(this, R.mipmap.bank_icon_yishouquan,auth_icon);
+            GlideImageLoader.loadImage(this, R.mipmap.bank_icon_yishouquan,auth_icon);
         }else{
-            GlideImageLoader.loadResImage(this, R.mipmap.bank_icon_qushouquan,auth_icon);
+            GlideImageLoader.loadImage(this, R.mipmap.bank_icon_qushouquan,auth_icon);
         }
         AddSpaceTextWatcher spaceTextWatcher = new AddSpaceTextWatcher(verification_et,6,false);
         spaceTextWatcher.bindButton(bind_card);
     }
 
-    @OnClick
+    @OnClick({R.id.get_verification, R.id.bind_card})
     void viewClick(View v) {
         // Every click on either button is dropped while TimeCount.isClickAllowed() returns false.
         if (!TimeCount.isClickAllowed()) return;
         switch (v.getId()){
             case R.id.get_verification:
-                presenter.isViewAttached();
+                presenter.requestAddCard();
                 break;
             case R.id.bind_card:
                 // Surrounding whitespace is removed before the code is submitted.
@@ -135,7 +135,7 @@ public class FuiouAddCardActivity extends BaseActivity<FuiouAddCardPresenter> im
 
     @Override
     public void hideLoading() {
-        loadingDialog.dismissDialog();
+        loadingDialog.dismissSafely();
     }
 
     @Override

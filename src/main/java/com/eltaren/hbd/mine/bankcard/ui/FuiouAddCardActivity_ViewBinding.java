@@ -29,19 +29,19 @@ public class FuiouAddCardActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.bank_icon = Utils.a(source, R.id.bank_icon, "field 'bank_icon'", ImageView.class);
-    target.bank_name = Utils.a(source, R.id.bank_name, "field 'bank_name'", TextView.class);
-    target.sign_icon = Utils.a(source, R.id.sign_icon, "field 'sign_icon'", ImageView.class);
-    target.auth_icon = Utils.a(source, R.id.auth_icon, "field 'auth_icon'", ImageView.class);
-    target.card_num = Utils.a(source, R.id.card_num, "field 'card_num'", TextView.class);
-    target.card_owner_tv = Utils.a(source, R.id.card_owner_tv, "field 'card_owner_tv'", TextView.class);
-    target.bank_tv = Utils.a(source, R.id.bank_tv, "field 'bank_tv'", TextView.class);
-    target.card_num_et = Utils.a(source, R.id.card_num_et, "field 'card_num_et'", TextView.class);
-    target.verification_et = Utils.a(source, R.id.verification_et, "field 'verification_et'", EditText.class);
+    target.bank_icon = Utils.findRequiredViewAsType(source, R.id.bank_icon, "field 'bank_icon'", ImageView.class);
+    target.bank_name = Utils.findRequiredViewAsType(source, R.id.bank_name, "field 'bank_name'", TextView.class);
+    target.sign_icon = Utils.findRequiredViewAsType(source, R.id.sign_icon, "field 'sign_icon'", ImageView.class);
+    target.auth_icon = Utils.findRequiredViewAsType(source, R.id.auth_icon, "field 'auth_icon'", ImageView.class);
+    target.card_num = Utils.findRequiredViewAsType(source, R.id.card_num, "field 'card_num'", TextView.class);
+    target.card_owner_tv = Utils.findRequiredViewAsType(source, R.id.card_owner_tv, "field 'card_owner_tv'", TextView.class);
+    target.bank_tv = Utils.findRequiredViewAsType(source, R.id.bank_tv, "field 'bank_tv'", TextView.class);
+    target.card_num_et = Utils.findRequiredViewAsType(source, R.id.card_num_et, "field 'card_num_et'", TextView.class);
+    target.verification_et = Utils.findRequiredViewAsType(source, R.id.verification_et, "field 'verification_et'", EditText.class);
     // Both clickable views are required and are kept in fields, because unbind needs them after
     // the target is cleared.
     view = Utils.findRequiredView(source, R.id.get_verification, "field 'get_verification' and method 'viewClick'");
-    target.get_verification = Utils.b(view, R.id.get_verification, "field 'get_verification'", TextView.class);
+    target.get_verification = Utils.castView(view, R.id.get_verification, "field 'get_verification'", TextView.class);
     getVerificationView = view;
     // Both buttons route to the single viewClick, which switches on the view ID.
     // DebouncingOnClickListener filters rapid repeat clicks before TimeCount's own check runs.
@@ -52,7 +52,7 @@ public class FuiouAddCardActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bind_card, "field 'bind_card' and method 'viewClick'");
-    target.bind_card = Utils.b(view, R.id.bind_card, "field 'bind_card'", Button.class);
+    target.bind_card = Utils.castView(view, R.id.bind_card, "field 'bind_card'", Button.class);
     bindCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -10,8 +10,8 @@ import com.eltaren.hbd.model.BaseBean;
 public interface IAddBankView extends IBaseView {
 
     //显示银行列表
-    void showBankList(BankListBean bankList);
+    void onBankListLoaded(BankListBean bankList);
 
     //添加银行卡结果
-    public void showAddBankResult(BaseBean response);
+    public void onAddBankResult(BaseBean response);
 }

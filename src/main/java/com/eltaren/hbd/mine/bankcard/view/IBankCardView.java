@@ -4,22 +4,22 @@ import com.eltaren.hbd.base.IBaseView;
 import com.eltaren.hbd.model.BankCardBean;
 
 /**
- * Callbacks for the bank card list: the cards, bind and default results, empty, error and paging
- * states.
+ * Callbacks for the bank card list: the cards, the sign code sent, the authorisation page, the
+ * sign result (accepted or rejected), an unsigned card and a reload.
  */
 public interface IBankCardView extends IBaseView {
 
-    public void showBankCards(BankCardBean object);
+    public void onBankCardLoaded(BankCardBean object);
 
-    void onBindSuccess(String message);
+    void showMessage2(String message);
 
     void onSetDefaultSuccess();
 
-    void showEmptyList();
+    void onCardListEmpty();
 
-    void showNetworkError();
+    void onRequestFailed();
 
     void onRefreshComplete();
 
-    void showLoadEnd();
+    void checkPresenter2();
 }

@@ -22,9 +22,9 @@ public class MessageAdapter extends BaseQuickAdapter<MessageBean.Message, BaseVi
      */
     @Override
     protected void convert(BaseViewHolder helper, MessageBean.Message item) {
-        helper.a(R.id.msg_title, item.getTitle())
-                .a(R.id.msg_date, item.getCreateDate())
-                .a(R.id.msg_content, item.getContent())
-                .a(R.id.dot_view, item.getIsRead() == 0);
+        helper.setText(R.id.msg_title, item.getTitle())
+                .setText(R.id.msg_date, item.getCreateDate())
+                .setText(R.id.msg_content, item.getContent())
+                .setGone(R.id.dot_view, item.getIsRead() == 0);
     }
 }

@@ -33,6 +33,13 @@ public class MsgListPresenter extends BasePresenter<IMsgListView> {
         loadMessages(pageindex, pagesize);
     }
 
+    /**
+     * Requests the page after the last accepted one.
+     */
+    public void loadMore() {
+        loadMessages(pageindex, pagesize);
+    }
+
     private void loadMessages(int messageId, final int count) {
 
         Map<String, Object> map = new HashMap<>();
@@ -52,7 +59,7 @@ public class MsgListPresenter extends BasePresenter<IMsgListView> {
                     // A null or empty list reports no more messages, yet pageindex still advances
                     // below.
                     if (messageBean.getMessageList() == null || messageBean.getMessageList().size() == 0) {
-                        getView().showNoMoreMessages();
+                        getView().showLoadEnd();
                     } else {
                         if (pageindex == 0) {
                             getView().showMoreMessages(messageBean.getMessageList());
@@ -70,9 +77,9 @@ public class MsgListPresenter extends BasePresenter<IMsgListView> {
             public void onError(Throwable e) {
                 LogUtil.logError(e.toString());
                 getView().showMessage("网络异常");
-                // On failure the load state is ended and pageindex is left as it was, so the same
-                // page can be requested again.
-                getView().showLoadEnd();
+                // On failure the load state is marked failed and pageindex is left as it was, so
+                // the same page can be requested again.
+                getView().showLoadFailed();
             }
 
             @Override

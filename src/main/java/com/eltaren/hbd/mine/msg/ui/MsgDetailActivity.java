@@ -38,7 +38,7 @@ public class MsgDetailActivity extends BaseActivity<MsgDetailPresenter>
         // shows a toast and closes without requesting anything.
         long id = getIntent().getLongExtra("MSG_DETAIL_BEAN_KEY",-1L);
         if (id != -1L){
-            presenter.requestMessageDetail(id);
+            presenter.loadMessageDetail(id);
         }else {
             showToast("数据异常");
             finish();
@@ -54,10 +54,10 @@ public class MsgDetailActivity extends BaseActivity<MsgDetailPresenter>
     }
 
     @Override public void hideLoading() {
-        loadingDialog.close();
+        loadingDialog.dismissSafely();
     }
 
-    @Override public void showError(String message) {
+    @Override public void showLoadingText(String message) {
         showToast(message);
     }
 

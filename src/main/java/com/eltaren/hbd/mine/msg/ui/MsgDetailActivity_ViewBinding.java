@@ -20,11 +20,11 @@ public class MsgDetailActivity_ViewBinding implements Unbinder {
     @UiThread public MsgDetailActivity_ViewBinding(MsgDetailActivity target, View source) {
         this.target = target;
 
-        target.mMsgDetailTitle = Utils.a(source, R.id.msg_details_title, "field 'mMsgDetailTitle'",
+        target.mMsgDetailTitle = Utils.findRequiredViewAsType(source, R.id.msg_details_title, "field 'mMsgDetailTitle'",
                 TextView.class);
-        target.mMsgContent = Utils.a(source, R.id.msg_detail_content, "field 'mMsgContent'",
+        target.mMsgContent = Utils.findRequiredViewAsType(source, R.id.msg_detail_content, "field 'mMsgContent'",
                 TextView.class);
-        target.mMsgDate = Utils.a(source, R.id.msg_detail_date, "field 'mMsgDate'", TextView.class);
+        target.mMsgDate = Utils.findRequiredViewAsType(source, R.id.msg_detail_date, "field 'mMsgDate'", TextView.class);
     }
 
     @Override @CallSuper public void unbind() {

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class MsgListActivity extends BaseActivity<MsgListPresenter>
         implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemClickListener,
-        IMsgListView {
+        BaseQuickAdapter.RequestLoadMoreListener, IMsgListView {
 
     @BindView(R.id.msg_list) RecyclerView mMsgList;
     @BindView(R.id.refresh_layout) SwipeRefreshLayout mRefreshLayout;
@@ -51,13 +51,14 @@ public class MsgListActivity extends BaseActivity<MsgListPresenter>
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this,
                 DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(getResources().getDrawable(R.drawable.divider_shape));
-        mMsgList.a(itemDecoration);
+        mMsgList.addItemDecoration(itemDecoration);
         mMsgList.setLayoutManager(new LinearLayoutManager(this));
         messageAdapter = new MessageAdapter(new ArrayList<>());
         mRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         mRefreshLayout.setOnRefreshListener(this);
-        messageAdapter.b(false);
-        messageAdapter.a(this);
+        messageAdapter.setEnableLoadMore(false);
+        messageAdapter.setOnItemClickListener(this);
+        messageAdapter.setOnLoadMoreListener(this, mMsgList);
         mMsgList.setAdapter(messageAdapter);
         mRefreshLayout.setRefreshing(true);
         // The empty-state view uses the list's parent for layout params but is not attached to it
@@ -71,7 +72,7 @@ public class MsgListActivity extends BaseActivity<MsgListPresenter>
                 onRefresh();
             }
         });
-        messageAdapter.b(inflate);
+        messageAdapter.setEmptyView(inflate);
         // The first load uses the same presenter call as pull-to-refresh.
         presenter.isViewAttached();
     }
@@ -85,10 +86,10 @@ public class MsgListActivity extends BaseActivity<MsgListPresenter>
     }
 
     @Override public void hideLoading() {
-        loadingDialog.close();
+        loadingDialog.dismissSafely();
     }
 
-    @Override public void showError(String message) {
+    @Override public void showLoadingText(String message) {
         showToast(message);
     }
 
@@ -99,10 +100,17 @@ public class MsgListActivity extends BaseActivity<MsgListPresenter>
         presenter.isViewAttached();
     }
 
+    /**
+     * The footer asks for the next page when the list is scrolled to its end.
+     */
+    @Override public void onLoadMoreRequested() {
+        presenter.loadMore();
+    }
+
     @Override public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (TimeCount.isClickAllowed()) {
             // The cast assumes every item in the adapter is a MessageBean.Message.
-            MessageBean.Message message = (MessageBean.Message) adapter.j().get(position);
+            MessageBean.Message message = (MessageBean.Message) adapter.getData().get(position);
             // The message is marked read only in this list's data, and the row is redrawn after
             // the detail screen is opened.
             message.setIsRead(1);
@@ -115,22 +123,22 @@ public class MsgListActivity extends BaseActivity<MsgListPresenter>
      * Unlike the other three list callbacks, this one does not stop the refresh indicator.
      */
     @Override public void showMessages(List<MessageBean.Message> messages) {
-        messageAdapter.a((Collection) messages);
-        messageAdapter.h();
+        messageAdapter.addData((Collection) messages);
+        messageAdapter.loadMoreComplete();
     }
 
     @Override public void showMoreMessages(List<MessageBean.Message> messages) {
-        messageAdapter.a(messages);
+        messageAdapter.setNewData(messages);
         mRefreshLayout.setRefreshing(false);
     }
 
     @Override public void showLoadFailed() {
-        messageAdapter.g();
+        messageAdapter.loadMoreFail();
         mRefreshLayout.setRefreshing(false);
     }
 
     @Override public void showLoadEnd() {
-        messageAdapter.i();
+        messageAdapter.loadMoreEnd();
         mRefreshLayout.setRefreshing(false);
     }
 }

@@ -20,8 +20,8 @@ public class MsgListActivity_ViewBinding implements Unbinder {
     @UiThread public MsgListActivity_ViewBinding(MsgListActivity target, View source) {
         this.target = target;
 
-        target.mMsgList = Utils.a(source, R.id.msg_list, "field 'mMsgList'", RecyclerView.class);
-        target.mRefreshLayout = Utils.a(source, R.id.refresh_layout, "field 'mRefreshLayout'",
+        target.mMsgList = Utils.findRequiredViewAsType(source, R.id.msg_list, "field 'mMsgList'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'",
                 SwipeRefreshLayout.class);
     }
 

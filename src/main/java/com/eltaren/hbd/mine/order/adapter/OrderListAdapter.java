@@ -28,72 +28,72 @@ public class OrderListAdapter extends BaseAdapter<OrderListBean.OrderBean> {
     protected void convert(BaseViewHolder helper, OrderListBean.OrderBean item) {
 
         // The days text gets "天" appended, e.g. days 30 gives "30天".
-        helper.a(R.id.price_tv, ArithUtils.formatMoney(item.getMoney()))
-                .a(R.id.date, item.getCreateDate())
-                .a(R.id.order_id, item.getOrderNum())
-                .a(R.id.deadline_tv, String.format("%s%s", item.getDays(), "天"));
+        helper.setText(R.id.price_tv, ArithUtils.formatMoney(item.getMoney()))
+                .setText(R.id.date, item.getCreateDate())
+                .setText(R.id.order_id, item.getOrderNum())
+                .setText(R.id.deadline_tv, String.format("%s%s", item.getDays(), "天"));
 
         // Each description label is written only when its value is non-empty. Otherwise the label
         // keeps the text it already has.
         if (!TextUtils.isEmpty(item.getMoneyDesc())){
-            helper.a(R.id.price_desc,item.getMoneyDesc());
+            helper.setText(R.id.price_desc, item.getMoneyDesc());
         }
 
         if (!TextUtils.isEmpty(item.getDaysDesc())){
-            helper.a(R.id.deadline_title,item.getDaysDesc());
+            helper.setText(R.id.deadline_title, item.getDaysDesc());
         }
 
         if (!TextUtils.isEmpty(item.getDateDesc())){
-            helper.a(R.id.date_desc,item.getDateDesc());
+            helper.setText(R.id.date_desc, item.getDateDesc());
         }
 
 
-        TextView price = helper.a(R.id.price_tv);
+        TextView price = helper.getView(R.id.price_tv);
         // Bold is set on the paint, so the amount and the days are drawn bold whatever the view's
         // typeface.
         price.getPaint().setFakeBoldText(true);
 
-        TextView tvDesc = helper.a(R.id.deadline_tv);
+        TextView tvDesc = helper.getView(R.id.deadline_tv);
         tvDesc.getPaint().setFakeBoldText(true);
         // 按账单状态显示对应的状态图标
         switch (item.getCashBillStatus()) {
             case "1":
-                GlideImageLoader.loadImage(context, R.mipmap.order_icon_001,
-                        (ImageView) helper.a(R.id.state_view));
+                GlideImageLoader.loadImage(mContext, R.mipmap.order_icon_001,
+                        (ImageView) helper.getView(R.id.state_view));
                 break;
 
             case "4":
-                GlideImageLoader.loadImage(context, R.mipmap.order_icon_003,
-                        (ImageView) helper.a(R.id.state_view));
+                GlideImageLoader.loadImage(mContext, R.mipmap.order_icon_003,
+                        (ImageView) helper.getView(R.id.state_view));
                 break;
 
             case "6":
-                GlideImageLoader.loadImage(context, R.mipmap.order_icon_005,
-                        (ImageView) helper.a(R.id.state_view));
+                GlideImageLoader.loadImage(mContext, R.mipmap.order_icon_005,
+                        (ImageView) helper.getView(R.id.state_view));
                 break;
 
             case "3":
-                GlideImageLoader.loadImage(context, R.mipmap.order_icon_002,
-                        (ImageView) helper.a(R.id.state_view));
+                GlideImageLoader.loadImage(mContext, R.mipmap.order_icon_002,
+                        (ImageView) helper.getView(R.id.state_view));
                 break;
 
             case "7":
-                GlideImageLoader.loadImage(context, R.mipmap.order_icon_007,
-                        (ImageView) helper.a(R.id.state_view));
+                GlideImageLoader.loadImage(mContext, R.mipmap.order_icon_007,
+                        (ImageView) helper.getView(R.id.state_view));
                 break;
             case "5":
-                GlideImageLoader.loadImage(context, R.mipmap.order_icon_004,
-                        (ImageView) helper.a(R.id.state_view));
+                GlideImageLoader.loadImage(mContext, R.mipmap.order_icon_004,
+                        (ImageView) helper.getView(R.id.state_view));
                 break;
             case "2":
-                GlideImageLoader.loadImage(context, R.mipmap.order_icon_006,
-                        (ImageView) helper.a(R.id.state_view));
+                GlideImageLoader.loadImage(mContext, R.mipmap.order_icon_006,
+                        (ImageView) helper.getView(R.id.state_view));
                 break;
         }
 
         // stress_view depends only on status "5".
-        helper.b(R.id.stress_view, item.getCashBillStatus().equals("5"));
-        View line = helper.a(R.id.line);
+        helper.setVisible(R.id.stress_view, item.getCashBillStatus().equals("5"));
+        View line = helper.getView(R.id.line);
         line.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
     }

@@ -31,7 +31,7 @@ public class OrderDetailPresenter extends BasePresenter<IOrderDetailView> {
     public void loadOrderDetail(String billId) {
         // In the views shown this opens the loading dialog. onError and onComplete both close it,
         // so every request path ends with the dialog hidden.
-        getView().checkPresenter();
+        getView().showLoading();
         Map<String, Object> map = new HashMap<>();
         map.put("token", UserUtil.getToken());
         map.put("userId", UserUtil.getUserId());
@@ -70,7 +70,7 @@ public class OrderDetailPresenter extends BasePresenter<IOrderDetailView> {
      */
     public void loadContract(String billId) {
         // Sends the same token, userId and billId parameters as the detail request.
-        getView().checkPresenter();
+        getView().showLoading();
         Map<String, Object> map = new HashMap<>();
         map.put("token", UserUtil.getToken());
         map.put("userId", UserUtil.getUserId());

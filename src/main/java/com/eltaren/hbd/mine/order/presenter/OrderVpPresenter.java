@@ -60,7 +60,7 @@ public class OrderVpPresenter extends BasePresenter<IOrderVpView> {
             public void onError(Throwable e) {
                 LogUtil.logError(e.toString());
                 getView().showMessage("网络异常");
-                getView().showLoadMoreEnd();
+                getView().showLoadMoreFailed();
             }
 
             @Override
@@ -81,7 +81,7 @@ public class OrderVpPresenter extends BasePresenter<IOrderVpView> {
                         // A short page, such as 12 rows when pageSize is 20, marks the end of the
                         // list. The page counter still advances.
                         if (orderList.size() < pageSize)
-                            getView().showLoadMoreFailed();
+                            getView().showLoadMoreEnd();
                         ++OrderVpPresenter.this.currentPage;
                     } else {
                         // On an empty result, page 1 only stops the refresh and later pages show
@@ -89,10 +89,10 @@ public class OrderVpPresenter extends BasePresenter<IOrderVpView> {
                         if (OrderVpPresenter.this.currentPage == 1)
                             getView().showRefreshComplete();
                         else
-                            getView().showLoadMoreFailed();
+                            getView().showLoadMoreEnd();
                     }
                 } else {
-                    getView().showLoadMoreEnd();
+                    getView().showLoadMoreFailed();
                 }
             }
         });

@@ -84,7 +84,7 @@ public class ContractActivity extends BaseActivity<ContractPresenter> implements
                 showToast("加载异常");
                 finish();
             }
-        }).a(true).load();
+        }).enableSwipe(true).load();
     }
 
     @Override
@@ -105,13 +105,13 @@ public class ContractActivity extends BaseActivity<ContractPresenter> implements
     }
 
     @Override
-    public void checkPresenter() {
+    public void showLoading() {
         loadingDialog.show();
     }
 
     @Override
     public void hideLoading() {
-        loadingDialog.dismissLoading();
+        loadingDialog.dismissSafely();
     }
 
     @Override

@@ -21,8 +21,8 @@ public class ContractActivity_ViewBinding implements Unbinder {
   public ContractActivity_ViewBinding(ContractActivity target, View source) {
     this.target = target;
 
-    target.mPdfView = Utils.a(source, R.id.pdfView, "field 'mPdfView'", PDFView.class);
-    target.mBar = Utils.a(source, R.id.load_bar, "field 'mBar'", ProgressBar.class);
+    target.mPdfView = Utils.findRequiredViewAsType(source, R.id.pdfView, "field 'mPdfView'", PDFView.class);
+    target.mBar = Utils.findRequiredViewAsType(source, R.id.load_bar, "field 'mBar'", ProgressBar.class);
   }
 
   @Override

@@ -111,13 +111,13 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
     }
 
     @Override
-    public void checkPresenter() {
+    public void showLoading() {
         loadingDialog.show();
     }
 
     @Override
     public void hideLoading() {
-        loadingDialog.dismissLoading();
+        loadingDialog.dismissSafely();
     }
 
     @Override
@@ -149,10 +149,10 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
                 // with the repayment reminder title. The second action does nothing.
                 case "2":
                     GlideImageLoader.loadImage(this, R.mipmap.order_icon_fails, mOrderProgress);
-                    AndPermission.a(this)
-                            .a()
-                            .a(Permission.Group.a)
-                            .a(new Action<List<String>>() {
+                    AndPermission.with(this)
+                            .runtime()
+                            .permission(Permission.Group.CALENDAR)
+                            .onGranted(new Action<List<String>>() {
                                 @Override
                                 public void onAction(List<String> permissions) {
                                     // The calendar deletion runs on a new thread, which keeps
@@ -165,12 +165,12 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
                                     }).start();
                                 }
                             })
-                            .b(new Action<List<String>>() {
+                            .onDenied(new Action<List<String>>() {
                                 @Override
                                 public void onAction(List<String> permissions) {
 
                                 }
-                            }).e_();
+                            }).start();
                     mStepThird.setTextColor(getResources().getColor(R.color.undoneColor));
                     mStepFourth.setTextColor(getResources().getColor(R.color.undoneColor));
                     break;

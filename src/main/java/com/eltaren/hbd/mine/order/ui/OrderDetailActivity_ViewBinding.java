@@ -22,26 +22,26 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
   public OrderDetailActivity_ViewBinding(OrderDetailActivity target, View source) {
     this.target = target;
 
-    target.mTopView = Utils.a(source, R.id.top_view, "field 'mTopView'", TopBarView.class);
-    target.mOrderNumTv = Utils.a(source, R.id.order_id_tv, "field 'mOrderNumTv'", TextView.class);
-    target.mDateTitleTv = Utils.a(source, R.id.date_title, "field 'mDateTitleTv'", TextView.class);
-    target.mEndDateTv = Utils.a(source, R.id.date_tv, "field 'mEndDateTv'", TextView.class);
-    target.mOrderProgress = Utils.a(source, R.id.order_state_progress, "field 'mOrderProgress'", ImageView.class);
-    target.mStepFirst = Utils.a(source, R.id.step_first_tv, "field 'mStepFirst'", TextView.class);
-    target.mStepSecond = Utils.a(source, R.id.step_second_tv, "field 'mStepSecond'", TextView.class);
-    target.mStepThird = Utils.a(source, R.id.step_third_tv, "field 'mStepThird'", TextView.class);
-    target.mStepFourth = Utils.a(source, R.id.step_fourth_tv, "field 'mStepFourth'", TextView.class);
-    target.mDateFirst = Utils.a(source, R.id.date_first_tv, "field 'mDateFirst'", TextView.class);
-    target.mDateSecond = Utils.a(source, R.id.date_second_tv, "field 'mDateSecond'", TextView.class);
-    target.mDateThird = Utils.a(source, R.id.date_third_tv, "field 'mDateThird'", TextView.class);
-    target.mDateFourth = Utils.a(source, R.id.date_fourth_tv, "field 'mDateFourth'", TextView.class);
-    target.day_title = Utils.a(source, R.id.day_title, "field 'day_title'", TextView.class);
-    target.day = Utils.a(source, R.id.day, "field 'day'", TextView.class);
-    target.rent_price = Utils.a(source, R.id.rent_price, "field 'rent_price'", TextView.class);
-    target.loan_money = Utils.a(source, R.id.loan_money, "field 'loan_money'", TextView.class);
-    target.practical_price = Utils.a(source, R.id.practical_price, "field 'practical_price'", TextView.class);
-    target.overdue = Utils.a(source, R.id.overdue, "field 'overdue'", TextView.class);
-    target.overdue_icon = Utils.a(source, R.id.overdue_icon, "field 'overdue_icon'", ImageView.class);
+    target.mTopView = Utils.findRequiredViewAsType(source, R.id.top_view, "field 'mTopView'", TopBarView.class);
+    target.mOrderNumTv = Utils.findRequiredViewAsType(source, R.id.order_id_tv, "field 'mOrderNumTv'", TextView.class);
+    target.mDateTitleTv = Utils.findRequiredViewAsType(source, R.id.date_title, "field 'mDateTitleTv'", TextView.class);
+    target.mEndDateTv = Utils.findRequiredViewAsType(source, R.id.date_tv, "field 'mEndDateTv'", TextView.class);
+    target.mOrderProgress = Utils.findRequiredViewAsType(source, R.id.order_state_progress, "field 'mOrderProgress'", ImageView.class);
+    target.mStepFirst = Utils.findRequiredViewAsType(source, R.id.step_first_tv, "field 'mStepFirst'", TextView.class);
+    target.mStepSecond = Utils.findRequiredViewAsType(source, R.id.step_second_tv, "field 'mStepSecond'", TextView.class);
+    target.mStepThird = Utils.findRequiredViewAsType(source, R.id.step_third_tv, "field 'mStepThird'", TextView.class);
+    target.mStepFourth = Utils.findRequiredViewAsType(source, R.id.step_fourth_tv, "field 'mStepFourth'", TextView.class);
+    target.mDateFirst = Utils.findRequiredViewAsType(source, R.id.date_first_tv, "field 'mDateFirst'", TextView.class);
+    target.mDateSecond = Utils.findRequiredViewAsType(source, R.id.date_second_tv, "field 'mDateSecond'", TextView.class);
+    target.mDateThird = Utils.findRequiredViewAsType(source, R.id.date_third_tv, "field 'mDateThird'", TextView.class);
+    target.mDateFourth = Utils.findRequiredViewAsType(source, R.id.date_fourth_tv, "field 'mDateFourth'", TextView.class);
+    target.day_title = Utils.findRequiredViewAsType(source, R.id.day_title, "field 'day_title'", TextView.class);
+    target.day = Utils.findRequiredViewAsType(source, R.id.day, "field 'day'", TextView.class);
+    target.rent_price = Utils.findRequiredViewAsType(source, R.id.rent_price, "field 'rent_price'", TextView.class);
+    target.loan_money = Utils.findRequiredViewAsType(source, R.id.loan_money, "field 'loan_money'", TextView.class);
+    target.practical_price = Utils.findRequiredViewAsType(source, R.id.practical_price, "field 'practical_price'", TextView.class);
+    target.overdue = Utils.findRequiredViewAsType(source, R.id.overdue, "field 'overdue'", TextView.class);
+    target.overdue_icon = Utils.findRequiredViewAsType(source, R.id.overdue_icon, "field 'overdue_icon'", ImageView.class);
   }
 
   @Override

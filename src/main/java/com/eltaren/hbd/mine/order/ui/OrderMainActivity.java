@@ -42,19 +42,19 @@ public class OrderMainActivity extends BaseFragmentActivity {
             allOrderFragment = new OrderVpFragment();
             Bundle bundleOne = new Bundle();
             bundleOne.putString("type", "ALL_ORDER");
-            allOrderFragment.g(bundleOne);
+            allOrderFragment.setArguments(bundleOne);
         }
         if (underwayFragment == null) {
             underwayFragment = new OrderVpFragment();
             Bundle bundleTwo = new Bundle();
             bundleTwo.putString("type", "UNDERWAY");
-            underwayFragment.g(bundleTwo);
+            underwayFragment.setArguments(bundleTwo);
         }
         if (historyFragment == null) {
             historyFragment = new OrderVpFragment();
             Bundle bundleThree = new Bundle();
             bundleThree.putString("type", "HISTORY");
-            historyFragment.g(bundleThree);
+            historyFragment.setArguments(bundleThree);
         }
         // This order must match tabTitles, because the adapter receives both lists.
         fragments3.add(allOrderFragment);

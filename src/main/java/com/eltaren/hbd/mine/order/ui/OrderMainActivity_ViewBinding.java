@@ -21,8 +21,8 @@ public class OrderMainActivity_ViewBinding implements Unbinder {
   public OrderMainActivity_ViewBinding(OrderMainActivity target, View source) {
     this.target = target;
 
-    target.pagerTab = Utils.a(source, R.id.pager_tab, "field 'pagerTab'", TabLayout.class);
-    target.mOrderVp = Utils.a(source, R.id.vp_order, "field 'mOrderVp'", ViewPager.class);
+    target.pagerTab = Utils.findRequiredViewAsType(source, R.id.pager_tab, "field 'pagerTab'", TabLayout.class);
+    target.mOrderVp = Utils.findRequiredViewAsType(source, R.id.vp_order, "field 'mOrderVp'", ViewPager.class);
   }
 
   @Override

@@ -96,14 +96,14 @@ public class OrderVpFragment extends BaseFragment<OrderVpPresenter>
     protected void initView(View view, Bundle savedInstanceState) {
         registerRxBus();
         orderAdapter = new OrderListAdapter(new ArrayList<>());
-        orderAdapter.b(true);
-        orderAdapter.a(this);
+        orderAdapter.setEnableLoadMore(true);
+        orderAdapter.setOnItemClickListener(this);
         mRefreshLayout.setColorSchemeColors(activity.getResources().getColor(R.color.colorPrimary));
         mRefreshLayout.setOnRefreshListener(this);
-        orderAdapter.a(this, mOrderRv);//开启上拉加载更多
+        orderAdapter.setOnLoadMoreListener(this, mOrderRv);//开启上拉加载更多
         // attachToRoot is false, so the empty view is not added to the RecyclerView's parent here.
         // It is only handed to orderAdapter below.
-        View empty = getInflater().inflate(R.layout.view_empty, (ViewGroup) mOrderRv.getParent(), false);
+        View empty = getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) mOrderRv.getParent(), false);
         TextView emptyHint = empty.findViewById(R.id.textViewMessage);
         emptyHint.setText("暂无记录");
         Drawable drawable = activity.getResources().getDrawable(R.mipmap.loan_icon_empty);
@@ -116,7 +116,7 @@ public class OrderVpFragment extends BaseFragment<OrderVpPresenter>
                 onRefresh();
             }
         });
-        orderAdapter.b(empty);
+        orderAdapter.setEmptyView(empty);
         mOrderRv.setLayoutManager(new LinearLayoutManager(activity));
         mOrderRv.setAdapter(orderAdapter);
     }
@@ -146,7 +146,7 @@ public class OrderVpFragment extends BaseFragment<OrderVpPresenter>
                 switch (message.getCode()) {
                     // 收到1008消息时清空列表
                     case 1008:
-                        orderAdapter.a(new ArrayList<OrderListBean.OrderBean>());
+                        orderAdapter.setNewData(new ArrayList<OrderListBean.OrderBean>());
                         break;
                 }
             }
@@ -157,7 +157,7 @@ public class OrderVpFragment extends BaseFragment<OrderVpPresenter>
      * The Disposable is stored in RxBus with this fragment as its key.
      */
     public <T> void subscribe(Class<T> clazz, Consumer<T> consumer) {
-        Disposable disposable = rxBus.register(clazz, consumer, new Consumer<Throwable>() {
+        Disposable disposable = rxBus.doSubscribe(clazz, consumer, new Consumer<Throwable>() {
             @Override
             public void accept(@NonNull Throwable throwable) {
             }
@@ -179,13 +179,13 @@ public class OrderVpFragment extends BaseFragment<OrderVpPresenter>
      * The presenters shown here call this before starting a request. It shows the loading dialog.
      */
     @Override
-    public void checkPresenter() {
+    public void showLoading() {
         loadingDialog.show();
     }
 
     @Override
     public void hideLoading() {
-        loadingDialog.dismissLoading();
+        loadingDialog.dismissSafely();
     }
 
     /**
@@ -200,7 +200,7 @@ public class OrderVpFragment extends BaseFragment<OrderVpPresenter>
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (TimeCount.isClickAllowed()) {
-            OrderListBean.OrderBean bean = (OrderListBean.OrderBean) adapter.j().get(position);
+            OrderListBean.OrderBean bean = (OrderListBean.OrderBean) adapter.getData().get(position);
             IntentUtil.openOrderDetail(activity, bean.getBillId());
         }
     }
@@ -227,14 +227,14 @@ public class OrderVpFragment extends BaseFragment<OrderVpPresenter>
      */
     @Override
     public void appendOrders(List<OrderListBean.OrderBean> orders) {
-        orderAdapter.a((Collection) orders);
-        orderAdapter.h();
+        orderAdapter.addData((Collection) orders);
+        orderAdapter.loadMoreComplete();
         mErrorView.showContent();
     }
 
     @Override
     public void showOrders(List<OrderListBean.OrderBean> orders) {
-        orderAdapter.a(orders);
+        orderAdapter.setNewData(orders);
         mRefreshLayout.setRefreshing(false);
         mErrorView.showContent();
     }
@@ -244,20 +244,20 @@ public class OrderVpFragment extends BaseFragment<OrderVpPresenter>
      */
     @Override
     public void showLoadMoreFailed() {
-        orderAdapter.g();
+        orderAdapter.loadMoreFail();
         mRefreshLayout.setRefreshing(false);
         mErrorView.showContent();
     }
 
     @Override
     public void showLoadMoreEnd() {
-        orderAdapter.i();
+        orderAdapter.loadMoreEnd();
         mErrorView.showContent();
     }
 
     @Override
     public void showRefreshComplete() {
-        orderAdapter.h();
+        orderAdapter.loadMoreComplete();
         mRefreshLayout.setRefreshing(false);
         mErrorView.showContent();
     }

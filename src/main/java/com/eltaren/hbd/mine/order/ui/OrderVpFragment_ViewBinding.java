@@ -18,8 +18,19 @@ public class OrderVpFragment_ViewBinding implements Unbinder {
     public OrderVpFragment_ViewBinding(OrderVpFragment target, View source) {
         this.target = target;
 
-        target.mRefreshLayout = Utils.a(source, R.id.refresh_layout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-        target.mOrderRv = Utils.a(source, R.id.order_list, "field 'mOrderRv'", RecyclerView.class);
-        target.mErrorView = Utils.a(source, R.id.error_view, "field 'mErrorView'", EmptyErrorView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+        target.mOrderRv = Utils.findRequiredViewAsType(source, R.id.order_list, "field 'mOrderRv'", RecyclerView.class);
+        target.mErrorView = Utils.findRequiredViewAsType(source, R.id.error_view, "field 'mErrorView'", EmptyErrorView.class);
+    }
+
+    @Override
+    public void unbind() {
+        OrderVpFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRefreshLayout = null;
+        target.mOrderRv = null;
+        target.mErrorView = null;
     }
 }

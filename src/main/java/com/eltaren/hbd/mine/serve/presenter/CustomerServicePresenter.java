@@ -20,7 +20,7 @@ public class CustomerServicePresenter extends BasePresenter<ICustomerServiceView
      * Shows the loading dialog first, then fetches the contact values for showCustomerService.
      */
     public void isViewAttached() {
-        getView().checkPresenter();
+        getView().showLoading();
         requestModule.getCustomerService(new DisposableObserver() {
             @Override
             public void onNext(Object o) {
@@ -44,7 +44,7 @@ public class CustomerServicePresenter extends BasePresenter<ICustomerServiceView
             }
 
             @Override
-            public void f_() {
+            public void onComplete() {
                 getView().hideLoading();
             }
         });

@@ -22,7 +22,7 @@ public class ProtocolPresenter extends BasePresenter<IProtocolView> {
      * type is sent as cmsType. It is null when ProtocolActivity got no TYPE extra.
      */
     public void loadProtocol(String type) {
-        getView().checkPresenter();
+        getView().showLoading();
         Map<String, Object> params = new HashMap<>();
         params.put("cmsType", type);
         requestModule.getProtocol(params, new DisposableObserver() {
@@ -48,7 +48,7 @@ public class ProtocolPresenter extends BasePresenter<IProtocolView> {
             }
 
             @Override
-            public void f_() {
+            public void onComplete() {
                 getView().hideLoading();
             }
         });

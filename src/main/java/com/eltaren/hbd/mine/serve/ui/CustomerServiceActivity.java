@@ -110,10 +110,10 @@ public class CustomerServiceActivity extends BaseActivity<CustomerServicePresent
                 }
                 // ACTION_CALL places the call directly and needs CALL_PHONE, which this chain is
                 // built with. If the chain takes the second action, only a toast is shown.
-                AndPermission.a(this)
-                        .a()
-                        .a(Manifest.permission.CALL_PHONE)
-                        .a(new Action<List<String>>() {
+                AndPermission.with(this)
+                        .runtime()
+                        .permission(Manifest.permission.CALL_PHONE)
+                        .onGranted(new Action<List<String>>() {
                             @Override
                             public void onAction(List<String> permissions) {
                                 if (!TextUtils.isEmpty(phone)) {
@@ -140,12 +140,12 @@ public class CustomerServiceActivity extends BaseActivity<CustomerServicePresent
                                             }).show();
                                 }
                             }
-                        }).b(new Action<List<String>>() {
+                        }).onDenied(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> permissions) {
                         showToast("权限获取失败");
                     }
-                }).e_();
+                }).start();
                 break;
         }
     }
@@ -156,13 +156,13 @@ public class CustomerServiceActivity extends BaseActivity<CustomerServicePresent
     }
 
     @Override
-    public void checkPresenter() {
+    public void showLoading() {
         loadingDialog.show();
     }
 
     @Override
     public void hideLoading() {
-        loadingDialog.dismissLoading();
+        loadingDialog.dismissSafely();
     }
 
     @Override
@@ -176,9 +176,9 @@ public class CustomerServiceActivity extends BaseActivity<CustomerServicePresent
      */
     @Override
     public void showCustomerService(JsonObject map) {
-        mWxConsultNumTv.setText(map.b("weixin").b());
-        mWxRefundNumTv.setText(map.b("work").b());
-        mQqNumTv.setText(map.b("qq").b());
-        mPhoneNumTv.setText(map.b("phone").b());
+        mWxConsultNumTv.setText(map.get("weixin").getAsString());
+        mWxRefundNumTv.setText(map.get("work").getAsString());
+        mQqNumTv.setText(map.get("qq").getAsString());
+        mPhoneNumTv.setText(map.get("phone").getAsString());
     }
 }

@@ -27,13 +27,13 @@ public class CustomerServiceActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mWxConsultNumTv = Utils.a(source, R.id.consult_num, "field 'mWxConsultNumTv'", TextView.class);
-        target.mWxRefundNumTv = Utils.a(source, R.id.refund_num, "field 'mWxRefundNumTv'", TextView.class);
-        target.mQqNumTv = Utils.a(source, R.id.qq_num, "field 'mQqNumTv'", TextView.class);
-        target.mPhoneNumTv = Utils.a(source, R.id.phone_num, "field 'mPhoneNumTv'", TextView.class);
+        target.mWxConsultNumTv = Utils.findRequiredViewAsType(source, R.id.consult_num, "field 'mWxConsultNumTv'", TextView.class);
+        target.mWxRefundNumTv = Utils.findRequiredViewAsType(source, R.id.refund_num, "field 'mWxRefundNumTv'", TextView.class);
+        target.mQqNumTv = Utils.findRequiredViewAsType(source, R.id.qq_num, "field 'mQqNumTv'", TextView.class);
+        target.mPhoneNumTv = Utils.findRequiredViewAsType(source, R.id.phone_num, "field 'mPhoneNumTv'", TextView.class);
         // This id must be among those in the @OnClick on click, or the switch there ignores the
         // tap.
-        view = Utils.a(source, R.id.consult_layout, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.consult_layout, "method 'click'");
         consultLayoutView = view;
         // ButterKnife's DebouncingOnClickListener drops rapid repeat clicks, so a double tap does
         // not copy or dial twice.
@@ -43,7 +43,7 @@ public class CustomerServiceActivity_ViewBinding implements Unbinder {
                 target.click(v);
             }
         });
-        view = Utils.a(source, R.id.refund_layout, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.refund_layout, "method 'click'");
         refundLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,7 +51,7 @@ public class CustomerServiceActivity_ViewBinding implements Unbinder {
                 target.click(v);
             }
         });
-        view = Utils.a(source, R.id.qq_layout, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.qq_layout, "method 'click'");
         qqLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class CustomerServiceActivity_ViewBinding implements Unbinder {
                 target.click(v);
             }
         });
-        view = Utils.a(source, R.id.phone_layout, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.phone_layout, "method 'click'");
         phoneLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,5 +67,29 @@ public class CustomerServiceActivity_ViewBinding implements Unbinder {
                 target.click(v);
             }
         });
+    }
+
+    /**
+     * Clears the fields and the row listeners; a second call throws.
+     */
+    @Override
+    public void unbind() {
+        CustomerServiceActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mWxConsultNumTv = null;
+        target.mWxRefundNumTv = null;
+        target.mQqNumTv = null;
+        target.mPhoneNumTv = null;
+
+        consultLayoutView.setOnClickListener(null);
+        consultLayoutView = null;
+        refundLayoutView.setOnClickListener(null);
+        refundLayoutView = null;
+        qqLayoutView.setOnClickListener(null);
+        qqLayoutView = null;
+        phoneLayoutView.setOnClickListener(null);
+        phoneLayoutView = null;
     }
 }

@@ -62,13 +62,13 @@ public class ProtocolActivity extends BaseActivity<ProtocolPresenter> implements
     }
 
     @Override
-    public void checkPresenter() {
+    public void showLoading() {
         loadingDialog.show();
     }
 
     @Override
     public void hideLoading() {
-        loadingDialog.dismissLoading();
+        loadingDialog.dismissSafely();
     }
 
     @Override
@@ -85,27 +85,27 @@ public class ProtocolActivity extends BaseActivity<ProtocolPresenter> implements
     @Override
     public void showProtocol(JsonObject map) {
         if (null == map
-                || !map.a("status")) {
+                || !map.has("status")) {
             showToast("数据异常");
             return;
         }
-        int status = map.b("status").e();
+        int status = map.get("status").getAsInt();
         if (status == 0
-                && map.a("body")) {
-            String body = map.b("body").b();
+                && map.has("body")) {
+            String body = map.get("body").getAsString();
             if (!TextUtils.isEmpty(body)) {
                 if (RegexUtil.isUrl(body)) {
                     mWebView.loadUrl(body);
                 } else {
                     // With a null base URL the HTML loads as about:blank, so relative links in it
                     // resolve against no site.
-                    mWebView.loadDataWithBaseURL(null, map.b("body").b(), "text/html", "UTF-8", null);
+                    mWebView.loadDataWithBaseURL(null, map.get("body").getAsString(), "text/html", "UTF-8", null);
                 }
             }
         } else {
             if (status != 0
-                    && map.a("des")) {
-                showToast(map.b("des").b());
+                    && map.has("des")) {
+                showToast(map.get("des").getAsString());
             } else {
                 showToast("数据异常");
             }
@@ -126,7 +126,7 @@ public class ProtocolActivity extends BaseActivity<ProtocolPresenter> implements
         @Override
         public void onPageFinished(WebView view, String s) {
             Log.e(s, "onPageFinished");
-            loadingDialog.dismissLoading();
+            loadingDialog.dismissSafely();
         }
 
         @Override

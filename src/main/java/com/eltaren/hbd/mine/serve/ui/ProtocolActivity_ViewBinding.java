@@ -21,7 +21,17 @@ public class ProtocolActivity_ViewBinding implements Unbinder {
     public ProtocolActivity_ViewBinding(ProtocolActivity target, View source) {
         this.target = target;
 
-        target.mTopView = Utils.a(source, R.id.top_view, "field 'mTopView'", TopBarView.class);
-        target.mWebView = Utils.a(source, R.id.web_view, "field 'mWebView'", WebView.class);
+        target.mTopView = Utils.findRequiredViewAsType(source, R.id.top_view, "field 'mTopView'", TopBarView.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", WebView.class);
+    }
+
+    @Override
+    public void unbind() {
+        ProtocolActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTopView = null;
+        target.mWebView = null;
     }
 }

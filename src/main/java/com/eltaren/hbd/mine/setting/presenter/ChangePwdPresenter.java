@@ -28,7 +28,7 @@ public class ChangePwdPresenter extends BasePresenter<IChangePwdView> {
     public void changePassword(String oldPwd, String newPwd) {
         // In ChangePwdActivity this shows the loading dialog, so every outcome below has to end in
         // hideLoading.
-        getView().checkPresenter();
+        getView().showLoading();
 
         Map<String, Object> map = new HashMap<>();
         map.put("userId", UserUtil.getUserId());

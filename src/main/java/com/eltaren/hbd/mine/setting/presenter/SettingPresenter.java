@@ -38,7 +38,7 @@ public class SettingPresenter extends BasePresenter<ISettingView> {
      * 退出登录
      */
     public void isViewAttached() {
-        getView().checkPresenter();
+        getView().showLoading();
 
         Map<String, Object> map = new HashMap<>();
         map.put("userId", UserUtil.getUserId());
@@ -81,10 +81,10 @@ public class SettingPresenter extends BasePresenter<ISettingView> {
     }
 
     public void uploadAvatar(final File file) {
-        getView().checkPresenter();
+        getView().showLoading();
         // The file goes to object storage under Urls.headImgPath first; the server is told about
         // the new avatar only after that upload succeeds.
-        ImageUtil.uploadFile(activity, Urls.headImgPath, file, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+        ImageUtil.uploadImage(activity, Urls.headImgPath, file, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 handleUploadSuccess(request, result);
@@ -99,10 +99,10 @@ public class SettingPresenter extends BasePresenter<ISettingView> {
                 Map<String, Object> map = new HashMap<>();
                 map.put("userId", UserUtil.getUserId());
                 map.put("token", UserUtil.getToken());
-                // This key is built from the same folder and the file's name, and it has to match
-                // the key uploadFile stored the object under, or the saved avatar points at
+                // This address is built from the same folder and the file's name, and it has to
+                // match the key uploadImage stored the object under, or the saved avatar points at
                 // nothing.
-                map.put("image", ImageUtil.buildObjectKey(Urls.headImgPath, file.getName()));
+                map.put("image", ImageUtil.getImageUrl(Urls.headImgPath, file.getName()));
 
                 requestModule.updateAvatar(map, new DisposableObserver<PicBean>() {
                     @Override

@@ -135,7 +135,7 @@ public class ChangePwdActivity extends BaseActivity<ChangePwdPresenter> implemen
      * 进度条显示
      */
     @Override
-    public void checkPresenter() {
+    public void showLoading() {
         loadingDialog.show();
     }
 
@@ -144,7 +144,7 @@ public class ChangePwdActivity extends BaseActivity<ChangePwdPresenter> implemen
      */
     @Override
     public void hideLoading() {
-        loadingDialog.dismissDialog();
+        loadingDialog.dismissSafely();
     }
 
     @Override

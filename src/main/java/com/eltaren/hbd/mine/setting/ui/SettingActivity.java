@@ -123,6 +123,16 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
         }
     }
 
+    /**
+     * Stores what onCreate restores: the camera file path and the crop output Uri.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) outState.putString("hearFile", photoFile.getPath());
+        outState.putParcelable("imageUri", cropOutputUri);
+    }
+
     @Override
     protected void initView() {
 
@@ -153,14 +163,14 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
                                                 // root path shows a toast instead of requesting
                                                 // permissions.
                                                 if (!TextUtils.isEmpty(Environment.getExternalStorageDirectory().getAbsolutePath())) {
-                                                    AndPermission.a(SettingActivity.this)
-                                                            .a()
-                                                            .a(Manifest.permission.CAMERA,
+                                                    AndPermission.with(SettingActivity.this)
+                                                            .runtime()
+                                                            .permission(Manifest.permission.CAMERA,
                                                                     Manifest.permission.READ_EXTERNAL_STORAGE,
                                                                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                                            .a(new Action<List<String>>() {
+                                                            .onGranted(new Action<List<String>>() {
                                                                 @Override
-                                                                public void a(List<String> data) {
+                                                                public void onAction(List<String> data) {
 
                                                                     // Deleted and recreated so the camera always writes
                                                                     // into a fresh, empty head.jpg. A failed create is
@@ -188,12 +198,12 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
                                                                     // request 3 rebuilds from photoFile.
                                                                     IntentUtil.captureImage(SettingActivity.this,headImageUri);
                                                                 }
-                                                            }).b(new Action<List<String>>() {
+                                                            }).onDenied(new Action<List<String>>() {
                                                         @Override
-                                                        public void a(List<String> data) {
+                                                        public void onAction(List<String> data) {
                                                             showToast("权限获取失败");
                                                         }
-                                                    }).e_();
+                                                    }).start();
                                                 } else {
                                                     showToast("暂无外部存储，请检查外部存储连接");
                                                 }
@@ -203,24 +213,24 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
                                         new ActionSheetDialog.OnSheetItemClickListener() {
                                             @Override
                                             public void onItemClick(int which) {
-                                                AndPermission.a(SettingActivity.this)
-                                                        .a()
-                                                        .a(Permission.Group.i)
+                                                AndPermission.with(SettingActivity.this)
+                                                        .runtime()
+                                                        .permission(Permission.Group.STORAGE)
 
-                                                        .a(new Action<List<String>>() {
+                                                        .onGranted(new Action<List<String>>() {
                                                             @Override
-                                                            public void a(List<String> data) {
+                                                            public void onAction(List<String> data) {
                                                                 // Starts the gallery picker only after the
                                                                 // permission group is granted. The result arrives as
                                                                 // request 2.
                                                                 IntentUtil.pickImage(SettingActivity.this);
                                                             }
-                                                        }).b(new Action<List<String>>() {
+                                                        }).onDenied(new Action<List<String>>() {
                                                     @Override
-                                                    public void a(List<String> data) {
+                                                    public void onAction(List<String> data) {
                                                         showToast("权限获取失败");
                                                     }
-                                                }).e_();
+                                                }).start();
                                             }
                                         });
                         // Called once, after all items are added.
@@ -257,13 +267,13 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
     }
 
     @Override
-    public void checkPresenter() {
+    public void showLoading() {
         loadingDialog.show();
     }
 
     @Override
     public void hideLoading() {
-        loadingDialog.dismissLoading();
+        loadingDialog.dismissSafely();
     }
 
     @Override
@@ -291,13 +301,12 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
                 if (data != null && resultCode == RESULT_OK) {
                     String path = JFileUtil.getPathFromUri(this,data.getData());
                     File file=new File(path);
-                    if (Build.VERSION.SDK_INT >= 24 && OSUtils.a()) {
+                    if (Build.VERSION.SDK_INT >= 24 && OSUtils.isMIUI()) {
                         cropImage(FileProvider.getUriForFile(
                                 this,
                                 this.getApplicationContext().getPackageName() + ".provider",
                                 file));
-                    }
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    } else if (Build.VERSION.SDK_INT >= 24) {
                         IntentUtil.cropImage(this, FileProvider.getUriForFile(
                                 this,
                                 this.getApplicationContext().getPackageName() + ".provider",
@@ -312,13 +321,12 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
             // photoFile must be non-null here.
             case 3:
                 if (resultCode == RESULT_OK && photoFile != null) {
-                    if (Build.VERSION.SDK_INT >= 24 && OSUtils.a()) {
+                    if (Build.VERSION.SDK_INT >= 24 && OSUtils.isMIUI()) {
                         cropImage(FileProvider.getUriForFile(
                                 this,
                                 this.getApplicationContext().getPackageName() + ".provider",
                                 photoFile));
-                    }
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    } else if (Build.VERSION.SDK_INT >= 24) {
                         IntentUtil.cropImage(this, FileProvider.getUriForFile(
                                 this,
                                 this.getApplicationContext().getPackageName() + ".provider",
@@ -389,14 +397,14 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
 
 
     /**
-     * Saves the cropped image to cacheDir + ImageUtil.getImageName(...) and uploads it. The inline
+     * Saves the cropped image in cacheDir under ImageUtil.generateImageName(...) and uploads it. The inline
      * "data" bitmap is preferred, and cropOutputUri is the fallback.
      */
     private void handleCropResult(Intent data) {
 
         Bundle extras = data.getExtras();
 
-        String headFile = cacheDir + ImageUtil.getImageName(SettingActivity.this);
+        String headFile = new File(cacheDir, ImageUtil.generateImageName(SettingActivity.this)).getPath();
 
         if (null != extras) {
             Bitmap bitmap = extras.getParcelable("data");

@@ -27,8 +27,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
   public SettingActivity_ViewBinding(final SettingActivity target, View source) {
     this.target = target;
 
-    target.mUserPhoneTv = Utils.a(source, R.id.user_phone_tv, "field 'mUserPhoneTv'", TextView.class);
-    target.mUserHeadIv = Utils.a(source, R.id.user_head_iv, "field 'mUserHeadIv'", ImageView.class);
+    target.mUserPhoneTv = Utils.findRequiredViewAsType(source, R.id.user_phone_tv, "field 'mUserPhoneTv'", TextView.class);
+    target.mUserHeadIv = Utils.findRequiredViewAsType(source, R.id.user_head_iv, "field 'mUserHeadIv'", ImageView.class);
     // findRequiredView throws if the id is missing from the layout, naming viewClick in the
     // message.
     headLayoutView = Utils.findRequiredView(source, R.id.head_layout, "method 'viewClick'");

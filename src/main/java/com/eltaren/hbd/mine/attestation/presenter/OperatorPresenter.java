@@ -1,0 +1,56 @@
+package com.eltaren.hbd.mine.attestation.presenter;
+
+import android.app.Activity;
+
+import com.eltaren.hbd.base.BasePresenter;
+import com.eltaren.hbd.mine.attestation.view.IOperatorView;
+import com.eltaren.hbd.model.BaseBean;
+import com.eltaren.hbd.model.RxBusMessage;
+import com.eltaren.hbd.utils.LogUtil;
+import com.eltaren.hbd.utils.UserUtil;
+import com.eltaren.hbd.utils.rxbus.RxBus;
+
+import io.reactivex.observers.DisposableObserver;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Completes the operator (carrier) authorisation with the server; RxBus 1007 then closes
+ * UserAuthMainActivity.
+ */
+public class OperatorPresenter extends BasePresenter<IOperatorView> {
+
+    public OperatorPresenter(Activity activity, IOperatorView view) {
+        super(activity, view);
+    }
+
+    public void operatorAuth(String name, String identity, String phone) {
+        getView().showLoading();
+        Map<String, Object> map = new HashMap<>();
+        map.put("token", UserUtil.getToken());
+        map.put("userId", UserUtil.getUserId());
+        map.put("name", name);
+        map.put("identity", identity);
+        map.put("phone", phone);
+        requestModule.operatorAuth(map, new DisposableObserver() {
+            @Override
+            public void onNext(Object o) {
+                if (handleResponse(activity, (BaseBean) o, false))
+                    RxBus.getInstance().post(new RxBusMessage(1007));
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                LogUtil.logError(e.toString());
+                getView().showMessage("网络异常");
+                getView().hideLoading();
+            }
+
+            @Override
+            public void onComplete() {
+                getView().hideLoading();
+            }
+        });
+    }
+}

@@ -1,0 +1,54 @@
+package com.eltaren.hbd.mine.attestation.presenter;
+
+import android.app.Activity;
+
+import com.eltaren.hbd.base.BasePresenter;
+import com.eltaren.hbd.mine.attestation.view.ISelectContactsView;
+import com.eltaren.hbd.model.BaseBean;
+import com.eltaren.hbd.utils.LogUtil;
+import com.eltaren.hbd.utils.UserUtil;
+
+import io.reactivex.observers.DisposableObserver;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Saves the emergency contacts; checkPresenter2 tells the view they are saved.
+ */
+public class SelectContactsPresenter extends BasePresenter<ISelectContactsView> {
+
+    public SelectContactsPresenter(Activity activity, ISelectContactsView view) {
+        super(activity, view);
+    }
+
+    /**
+     * contacts is JSON text: [{"name","phone","relation"}, ...].
+     */
+    public void saveEmergencyContacts(String contacts) {
+        getView().showLoading();
+        Map<String, Object> map = new HashMap<>();
+        map.put("token", UserUtil.getToken());
+        map.put("userId", UserUtil.getUserId());
+        map.put("contacts", contacts);
+        requestModule.saveEmergencyContacts(map, new DisposableObserver() {
+            @Override
+            public void onNext(Object o) {
+                if (handleResponse(activity, (BaseBean) o, false))
+                    getView().checkPresenter2();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                LogUtil.logError(e.toString());
+                getView().showMessage("网络异常");
+                getView().hideLoading();
+            }
+
+            @Override
+            public void onComplete() {
+                getView().hideLoading();
+            }
+        });
+    }
+}

@@ -1,0 +1,118 @@
+package com.eltaren.hbd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.eltaren.hbd.main.ui.MainActivity;
+import com.eltaren.hbd.main.ui.SplashActivity;
+import com.eltaren.hbd.model.LoginReturn;
+import com.eltaren.hbd.module.RequestModule;
+import com.eltaren.hbd.utils.UserUtil;
+import com.eltaren.hbd.utils.rxbus.RxBus;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import io.reactivex.observers.DisposableObserver;
+import server.AppServer;
+
+/**
+ * Base of the screen tests: the app runs under Robolectric, started as Android starts it, against
+ * the stand-in server of stubs/ on 127.0.0.1 (one per test JVM; each test gets a fresh app and bus).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static AppServer server;
+
+    @Before
+    public void pointAppAtServer() throws Exception {
+        if (server == null) {
+            server = AppServer.start();
+        }
+        server.pointApp();
+        // The bus is a process-wide singleton; the screens of earlier tests must not get this test's events.
+        Field bus = RxBus.class.getDeclaredField("instance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Runs the main looper, where the server's answers arrive, until the condition holds (10 s at most). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("not reached in 10 s");
+    }
+
+    /** Lets the requests in flight come back and the main looper run dry. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The app from the launcher: SplashActivity as the task root, then, 2.5 s later, MainActivity. */
+    protected MainActivity startApp() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        return next(MainActivity.class);
+    }
+
+    /** Starts the activity the app asked for last, as Android would, and returns it. */
+    protected static <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity was started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A user of the stand-in, logged in through the app's own login request and session keeper. */
+    protected static AppServer.User loggedIn(String phone) throws Exception {
+        AppServer.User user = server.addUser(phone, "abc123");
+        Map<String, Object> params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("password", "abc123");
+        final Object[] answer = new Object[1];
+        new RequestModule(Robolectric.buildActivity(Activity.class).get()).login(params, new DisposableObserver<Object>() {
+            @Override
+            public void onNext(Object o) {
+                answer[0] = o;
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                answer[0] = e;
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        UserUtil.saveLogin((LoginReturn) answer[0]);
+        return user;
+    }
+}

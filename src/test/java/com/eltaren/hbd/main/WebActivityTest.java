@@ -1,0 +1,154 @@
+package com.eltaren.hbd.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.eltaren.hbd.AppTestBase;
+import com.eltaren.hbd.R;
+import com.eltaren.hbd.commons.Urls;
+import com.eltaren.hbd.login.ui.LoginActivity;
+import com.eltaren.hbd.main.ui.WebActivity;
+import com.eltaren.hbd.mine.bankcard.ui.BindCardSignActivity;
+import com.eltaren.hbd.model.RxBusMessage;
+import com.eltaren.hbd.utils.IntentUtil;
+import com.eltaren.hbd.utils.rxbus.RxBus;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+
+/**
+ * J29: WebActivity loads a URL or HTML, hands tel:, WeChat and Alipay links on, and ends the fuiou
+ * and zhima pages with the server's checks.
+ */
+public class WebActivityTest extends AppTestBase {
+
+    private WebView webView;
+
+    private WebActivity open(String url, boolean isUrl) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtil.openWebWithFlag(host, url, "页面", isUrl);
+        WebActivity web = next(WebActivity.class);
+        webView = web.findViewById(R.id.web_view);
+        return web;
+    }
+
+    private WebViewClient client() {
+        return shadowOf(webView).getWebViewClient();
+    }
+
+    static String title(Activity activity) {
+        StringBuilder texts = new StringBuilder();
+        ViewGroup bar = activity.findViewById(R.id.top_view);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            texts.append(((TextView) bar.getChildAt(i)).getText()).append('|');
+        }
+        return texts.toString();
+    }
+
+    private static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static List<Integer> busCodes() {
+        final List<Integer> codes = new ArrayList<>();
+        RxBus.getInstance().doSubscribe(RxBusMessage.class, new Consumer<RxBusMessage>() {
+            @Override
+            public void accept(RxBusMessage message) {
+                codes.add(message.getCode());
+            }
+        }, Functions.ERROR_CONSUMER);
+        return codes;
+    }
+
+    @Test
+    public void urlAndHtmlPagesLoadWithTheirTitles() {
+        String url = Urls.baseUrl + "api/app/fast2/service/page/HELP";
+        open(url, true);
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "帮助中心");
+        assertTrue(title((Activity) webView.getContext()).contains("|帮助中心|"));
+
+        WebActivity html = open("<p>借款协议</p>", false);
+        assertEquals("<p>借款协议</p>", shadowOf(webView).getLastLoadDataWithBaseURL().data);
+        assertTrue(title(html).contains("|页面|"));
+    }
+
+    @Test
+    public void linksGoToThePhoneAndPaymentApps() {
+        WebActivity web = open(Urls.baseUrl, true);
+        assertTrue(client().shouldOverrideUrlLoading(webView, "tel:4008001234"));
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(web).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        web.onRequestPermissionsResult(2001, new String[]{Manifest.permission.CALL_PHONE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent call = started();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4008001234", call.getDataString());
+
+        client().shouldOverrideUrlLoading(webView, "weixin://wap/pay?prepayid=1");
+        assertEquals("weixin://wap/pay?prepayid=1", started().getDataString());
+        client().shouldOverrideUrlLoading(webView, "alipays://platformapi/startApp");
+        assertEquals(Intent.ACTION_VIEW, started().getAction());
+
+        String next = Urls.baseUrl + "api/app/fast2/service/page/ABOUT";
+        client().shouldOverrideUrlLoading(webView, next);
+        assertEquals(next, shadowOf(webView).getLastLoadedUrl());
+        assertFalse(web.isFinishing());
+    }
+
+    @Test
+    public void fuiouAuthPageChecksTheLoginAndOpensTheSignPage() throws Exception {
+        loggedIn("13900000401");
+        List<Integer> codes = busCodes();
+        String url = Urls.baseUrl + "api/app/fast2/fuiou/auth/page";
+        WebActivity web = open(url, true);
+        client().onPageStarted(webView, url, null);
+        waitFor(() -> web.isFinishing());
+        assertEquals(BindCardSignActivity.class.getName(), started().getComponent().getClassName());
+        settle();
+        assertTrue(codes.contains(1015));
+    }
+
+    @Test
+    public void fuiouSignPageQueriesTheUser() throws Exception {
+        loggedIn("13900000402");
+        server.dropSession("13900000402");
+        String url = Urls.baseUrl + "api/app/fast2/fuiou/sign/page";
+        open(url, true);
+        client().onPageStarted(webView, url, null);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void zhimaCallbackAndFuiouLinkEndThePage() throws Exception {
+        List<Integer> codes = busCodes();
+        WebActivity web = open(Urls.baseUrl, true);
+        client().shouldOverrideUrlLoading(webView, Urls.baseUrl + "api/app/fast2/auth/zmxy/callback?token=t");
+        assertTrue(web.isFinishing());
+        settle();
+        assertEquals("[1012]", codes.toString());
+
+        WebActivity other = open(Urls.baseUrl, true);
+        client().shouldOverrideUrlLoading(webView, Urls.baseUrl + "api/app/fast2/fuiou/auth/page");
+        assertTrue(other.isFinishing());
+    }
+}
