@@ -2,6 +2,7 @@ package server;
 
 import com.eltaren.hbd.commons.Urls;
 import com.google.gson.Gson;
+import com.pelrofen.scanner.ScannerSDK;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -131,6 +132,8 @@ public class AppServer implements HttpHandler {
         Urls.ossBucketUrl = url() + "oss-bucket/";
         ApiConfig.gatherUrl = url() + "gateway/device-engine-client/android/v2/gather";
         ApiConfig.gyroUrl = url() + "gateway/device-core/core/v2/sendGyro";
+        ScannerSDK.licenseUrl = url() + "license/bcr/BCRSDK_Update_Usage_2";
+        ScannerSDK.updatesUrl = url() + "updates/app/query_updates2";
     }
 
     // ---- for tests ----
@@ -201,6 +204,9 @@ public class AppServer implements HttpHandler {
                 } else {
                     send(ex, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
                 }
+            } else if (path.startsWith("/license/") || path.startsWith("/updates/")) {
+                // The scanner SDK's licence and update servers: this stand-in refuses every key.
+                send(ex, 403, "text/plain", "licence refused".getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/gateway/")) {
                 deviceData.add(new String(body, StandardCharsets.UTF_8));
                 send(ex, 200, "application/json; charset=utf-8", "{\"status\":0,\"des\":\"ok\"}".getBytes(StandardCharsets.UTF_8));

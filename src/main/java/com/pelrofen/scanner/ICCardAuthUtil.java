@@ -37,21 +37,29 @@ class ICCardAuthUtil {
 	private static String deviceId;
 	static String sdkTag = "common_ImageScannerSDK";
 
-	public int authenticate(Context context, String shopkey) {
+	public int authenticate(final Context context, final String shopkey) {
 		if (prefs == null) {
 			prefs = context.getSharedPreferences("ICCardAuthInfo",
 					Context.MODE_PRIVATE);
 		}
-		String packageName = context.getPackageName();
-		String signature = getSignatureMd5(context, packageName);
+		final String packageName = context.getPackageName();
+		final String signature = getSignatureMd5(context, packageName);
 		String version = ScannerEngine.GetVersion();
 		Log.e("getversion", version);
 		int result = getCachedAuthResult(context, signature, prefs);
 		if (result == 0) {
 			if (authorized) {
 			} else {
-				Thread t = new Thread(new ICCardAuthUtil$1(this, context,
-						packageName, shopkey, signature));
+				// Re-reports in the background; a good answer marks the SDK authorized.
+				Thread t = new Thread(new Runnable() {
+					@Override
+					public void run() {
+						int ret = reportUsage(context, packageName, shopkey, signature, prefs);
+						if (ret == 0) {
+							ICCardAuthUtil.authorized = true;
+						}
+					}
+				});
 				t.start();
 			}
 		} else {
@@ -78,11 +86,12 @@ class ICCardAuthUtil {
 					+ "\ndevice_id:" + deviceId + "\napp_key:" + shopkey;
 
 			byte[] postData = content.getBytes();
-			String url = "https://license.example/bcr/BCRSDK_Update_Usage_2?app_key="
+			String url = ScannerSDK.licenseUrl + "?app_key="
 					+ shopkey + "&app_id=" + packageName;
 			URL u = new URL(url);
 			connection = (HttpURLConnection) u.openConnection();
 			connection.setRequestMethod("POST");
+			connection.setDoOutput(true);
 			OutputStream out = connection.getOutputStream();
 			out.write(postData);
 
@@ -213,7 +222,16 @@ class ICCardAuthUtil {
 	}
 
 	private void startReport(final Context context) {
-		new Thread(new ICCardAuthUtil$2(this, context)).start();
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					checkUpdates(context);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}).start();
 	}
 
 	private boolean isInvalidId(String id) {
@@ -315,6 +333,10 @@ class ICCardAuthUtil {
 	}
 
 	public void runAction(Context context, int action) {
+		if (prefs == null) {
+			prefs = context.getSharedPreferences("ICCardAuthInfo",
+					Context.MODE_PRIVATE);
+		}
 		switch (action) {
 			case 1:
 				startReport(context);
@@ -335,10 +357,9 @@ class ICCardAuthUtil {
 			String l = Locale.getDefault().getCountry();
 			String lang = Locale.getDefault().toString().toLowerCase();
 			int len = lang.length() > 5 ? 5 : lang.length();
-			// the shortened value is not used; LANG carries the full locale
-			lang.subSequence(0, len);
+			lang = lang.substring(0, len);
 			deviceId = getDeviceIdentifier(context);
-			String path = "https://updates.example/app/query_updates2?ID="
+			String path = ScannerSDK.updatesUrl + "?ID="
 					+ urlEncode(deviceId) + "&PL=" + urlEncode(pl)
 					+ "&PV=" + v + "&P=" + p + "&VE="
 					+ vendor + "&M=" + urlEncode(m) + "&L=" + l

@@ -5,6 +5,11 @@ import android.text.TextUtils;
 
 public class ScannerSDK {
 
+	/** The licence server's usage-report address; a setting, so that runs can point it elsewhere. */
+	public static String licenseUrl = "https://license.example/bcr/BCRSDK_Update_Usage_2";
+	/** The update-check address; a setting as well. */
+	public static String updatesUrl = "https://updates.example/app/query_updates2";
+
 	private int state = 0;
 
 	private ICCardAuthUtil authUtil = new ICCardAuthUtil();

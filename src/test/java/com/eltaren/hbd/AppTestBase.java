@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
+import android.view.View;
 
 import com.eltaren.hbd.main.ui.MainActivity;
 import com.eltaren.hbd.main.ui.SplashActivity;
 import com.eltaren.hbd.model.LoginReturn;
 import com.eltaren.hbd.module.RequestModule;
+import com.eltaren.hbd.utils.TimeCount;
 import com.eltaren.hbd.utils.UserUtil;
 import com.eltaren.hbd.utils.rxbus.RxBus;
 
@@ -50,6 +53,19 @@ public abstract class AppTestBase {
         Field bus = RxBus.class.getDeclaredField("instance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // FileProvider caches its roots statically; each test's app has its own folders.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** A tap as a user makes it, past TimeCount's click gate (whose clock is the test's), then settle(). */
+    public static void tap(View view) throws Exception {
+        Field last = TimeCount.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        view.performClick();
+        settle();
     }
 
     /** Runs the main looper, where the server's answers arrive, until the condition holds (10 s at most). */

@@ -3,16 +3,16 @@ package com.eltaren.hbd.utils;
 import android.util.Log;
 
 /**
- * A global level and tag gate every call. The thresholds are raw numbers compared with <=, not the
- * Log priority constants.
+ * A global level and tag gate every call. The level is a Log priority: a message prints when its
+ * priority is at least the level.
  */
 public class LogUtil {
 
     /**
-     * With the default 6 every method stays silent, since the highest threshold is 5. Example:
-     * level 3 allows info and error, and level 2 allows all three.
+     * With the default Log.ASSERT every method stays silent. Example: Log.INFO allows info and
+     * error, and Log.DEBUG allows all three.
      */
-    public static int level = 6;
+    public static int level = Log.ASSERT;
     public static String tag = "hbd";
 
     public static void setConfig(int level, String tag) {
@@ -21,19 +21,19 @@ public class LogUtil {
     }
 
     public static void logDebug(String message) {
-        if (level <= 2) {
+        if (level <= Log.DEBUG) {
             Log.d(tag, message);
         }
     }
 
     public static void logInfo(String message) {
-        if (level <= 3) {
+        if (level <= Log.INFO) {
             Log.i(tag, message);
         }
     }
 
     public static void logError(String message) {
-        if (level <= 5) {
+        if (level <= Log.ERROR) {
             Log.e(tag, message);
         }
     }
@@ -43,13 +43,13 @@ public class LogUtil {
      * level.
      */
     public static void logDebug(String tag, String message) {
-        if (level <= 2) {
+        if (level <= Log.DEBUG) {
             Log.d(tag, message);
         }
     }
 
     public static void logError(String tag, String message) {
-        if (level <= 5) {
+        if (level <= Log.ERROR) {
             Log.e(tag, message);
         }
     }

@@ -1,17 +1,17 @@
 package com.eltaren.hbd.home;
 
-import static com.eltaren.hbd.mine.MineFragmentTest.tap;
-import static com.eltaren.hbd.mine.MineFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.CalendarContract;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +25,7 @@ import com.eltaren.hbd.login.ui.LoginActivity;
 import com.eltaren.hbd.main.ui.MainActivity;
 import com.eltaren.hbd.main.ui.WebActivity;
 import com.eltaren.hbd.model.RxBusMessage;
+import com.eltaren.hbd.utils.CalendarUtil;
 import com.eltaren.hbd.utils.rxbus.RxBus;
 
 import org.junit.Test;
@@ -44,15 +45,19 @@ public class HomeTabTest extends AppTestBase {
         return (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fm_home);
     }
 
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     static int color(MainActivity main, int id) {
         return ((TextView) main.findViewById(id)).getCurrentTextColor();
     }
 
-    /** The screen the app started last (the earlier starts are dropped). */
+    /** The app's screen started last (earlier starts and permission requests are dropped). */
     static Intent last() {
         Intent last = null;
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            last = i;
+            last = i.getComponent() != null ? i : last;
         }
         return last;
     }
@@ -119,6 +124,7 @@ public class HomeTabTest extends AppTestBase {
             AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("系统升级公告", shadowOf(notice).getTitle());
             notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            settle();
             assertEquals(WebActivity.class.getName(), started());
 
             // Pull to refresh and the tab shown again reload, and each notice stays once.
@@ -181,6 +187,11 @@ public class HomeTabTest extends AppTestBase {
         waitFor(() -> main.findViewById(R.id.mFailText).getVisibility() == View.VISIBLE);
         assertEquals("剩余天数(天)", text(main, R.id.mDayTitle));
 
+        // Rejected: the loan button goes, and the repayment reminders too.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR,
+                Manifest.permission.WRITE_CALENDAR);
+        LoanTest.Calendar calendar = Robolectric.setupContentProvider(LoanTest.Calendar.class, CalendarContract.AUTHORITY);
+        CalendarUtil.addCalendarEvent(main, LoanTest.REMINDER, "", 0);
         bill.status = 6;
         user.rejected = true;
         home(main).onRefresh();
@@ -188,6 +199,7 @@ public class HomeTabTest extends AppTestBase {
         assertEquals(View.GONE, loan.getVisibility());
         assertEquals("很遗憾，您的借款申请未通过", text(main, R.id.mRejectReasonTv));
         assertEquals(View.GONE, main.findViewById(R.id.mFailText).getVisibility());
+        waitFor(() -> calendar.reminders() == 0);
     }
 
     @Test

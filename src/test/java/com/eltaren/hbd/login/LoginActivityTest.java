@@ -1,5 +1,6 @@
 package com.eltaren.hbd.login;
 
+import static com.eltaren.hbd.mine.MineFragmentTest.opens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -68,8 +69,8 @@ public class LoginActivityTest extends AppTestBase {
     public void registerFromMineLogsTheNewUserIn() throws Exception {
         MainActivity main = startApp();
         main.findViewById(R.id.mine_btn).performClick();
-        click(main, R.id.user_name);
-        LoginActivity login = next(LoginActivity.class);
+        opens(main, R.id.user_name, LoginActivity.class);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
         login.findViewById(R.id.register_radio).performClick();
         assertEquals(View.VISIBLE, login.findViewById(R.id.register_layout).getVisibility());

@@ -2,7 +2,9 @@ package com.eltaren.hbd.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Build;
 
 import com.amap.api.location.AMapLocation;
@@ -14,7 +16,7 @@ import com.eltaren.hbd.utils.rxbus.RxBus;
 
 import org.junit.Test;
 
-import java.util.List;
+import java.util.Arrays;
 
 import server.AppServer;
 
@@ -53,8 +55,11 @@ public class DeviceLocationTest extends AppTestBase {
     }
 
     @Test
-    public void failedFixKeepsTheStoredLocation() throws Exception {
+    public void permissionsAreAskedAndFailedFixKeepsTheStoredOne() throws Exception {
         MainActivity main = startApp();
+        assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.ACCESS_COARSE_LOCATION));
+
         main.onLocationChanged(fix(0, 30.5, 114.3));
         main.onLocationChanged(fix(12, 1.0, 2.0));
         main.onLocationChanged(null);

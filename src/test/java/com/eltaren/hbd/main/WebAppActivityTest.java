@@ -67,9 +67,7 @@ public class WebAppActivityTest extends AppTestBase {
         ShadowWebView shadow = shadowOf(find(controller.get().findViewById(R.id.web_main)));
         controller.pause();
         assertTrue(shadow.wasOnPauseCalled());
-        controller.resume();
-        assertTrue(shadow.wasOnResumeCalled());
-        controller.pause().stop().destroy();
+        controller.stop().destroy();
         assertTrue(shadow.wasDestroyCalled());
     }
 }

@@ -41,23 +41,23 @@ public class AddCardTest extends BankCardTestBase {
     public void addRowBindsACardOfTheChosenBank() throws Exception {
         AppServer.User user = loggedIn("13900002001");
         BankCardActivity list = emptyList();
-        click(list, R.id.add_card_layout);
+        tap(list.findViewById(R.id.add_card_layout));
         AddBankCardActivity add = next(AddBankCardActivity.class);
         settle();
 
-        click(add, R.id.bind_card);
+        tap(add.findViewById(R.id.bind_card));
         waitForToast("请输入银行卡号");
         type(add, R.id.card_num_et, "6222021234567890123");
         assertEquals("6222 0212 3456 7890 123", text(add, R.id.card_num_et));
-        click(add, R.id.bind_card);
+        tap(add.findViewById(R.id.bind_card));
         waitForToast("请选择开户银行");
 
-        click(add, R.id.select_bank_layout);
+        tap(add.findViewById(R.id.select_bank_layout));
         Dialog banks = latestDialog();
         ((DatePickerView) banks.findViewById(R.id.data_pick)).setSelected(1);
-        click(banks.findViewById(R.id.tv_title));
+        tap(banks.findViewById(R.id.tv_title));
         assertEquals("建设银行", text(add, R.id.bank_tv));
-        click(add, R.id.bind_card);
+        tap(add.findViewById(R.id.bind_card));
         waitFor(add::isFinishing);
         assertEquals(1, user.cards.size());
         assertEquals("6222021234567890123", user.cards.get(0).number);
@@ -73,11 +73,11 @@ public class AddCardTest extends BankCardTestBase {
         AppServer.User user = loggedIn("13900002002");
         AddBankCardActivity add = Robolectric.buildActivity(AddBankCardActivity.class).setup().get();
         settle();
-        click(add, R.id.select_bank_layout);
-        click(latestDialog().findViewById(R.id.tv_title));
+        tap(add.findViewById(R.id.select_bank_layout));
+        tap(latestDialog().findViewById(R.id.tv_title));
         assertEquals("工商银行", text(add, R.id.bank_tv));
         type(add, R.id.card_num_et, "6222 0212");
-        click(add, R.id.bind_card);
+        tap(add.findViewById(R.id.bind_card));
         waitForToast("银行卡号不正确");
         assertFalse(add.isFinishing());
         assertTrue(user.cards.isEmpty());
@@ -90,22 +90,22 @@ public class AddCardTest extends BankCardTestBase {
         // A card bound before the Fuiou channel: the stand-in's flag asks for the Fuiou binding.
         AppServer.Card card = card(user, "6222020200004321", "BOC");
         card.fuiou = false;
-        click(list, R.id.add_card_layout);
+        tap(list.findViewById(R.id.add_card_layout));
         FuiouAddCardActivity fuiou = next(FuiouAddCardActivity.class);
         assertEquals("中国银行", text(fuiou, R.id.bank_name));
         assertEquals("卡号：4321", text(fuiou, R.id.card_num));
 
-        click(fuiou, R.id.get_verification);
+        tap(fuiou.findViewById(R.id.get_verification));
         waitForToast("已发送");
         assertTrue(text(fuiou, R.id.get_verification).endsWith("s后重新获取"));
         String code = server.lastSmsCode("fuiou:" + user.id);
         type(fuiou, R.id.verification_et, wrong(code));
-        click(fuiou, R.id.bind_card);
+        tap(fuiou.findViewById(R.id.bind_card));
         waitForToast("验证码错误");
         assertFalse(card.fuiou);
 
         type(fuiou, R.id.verification_et, code);
-        click(fuiou, R.id.bind_card);
+        tap(fuiou.findViewById(R.id.bind_card));
         waitFor(fuiou::isFinishing);
         assertTrue(card.fuiou);
         next(BindCardSignActivity.class);
@@ -118,11 +118,11 @@ public class AddCardTest extends BankCardTestBase {
         AppServer.Card unauthorised = card(user, "6222020200001111", "ICBC");
         unauthorised.fuiou = false;
         unauthorised.authorised = false;
-        click(list, R.id.add_card_layout);
+        tap(list.findViewById(R.id.add_card_layout));
         FuiouAddCardActivity first = next(FuiouAddCardActivity.class);
-        click(first, R.id.get_verification);
+        tap(first.findViewById(R.id.get_verification));
         type(first, R.id.verification_et, server.lastSmsCode("fuiou:" + user.id));
-        click(first, R.id.bind_card);
+        tap(first.findViewById(R.id.bind_card));
         waitFor(first::isFinishing);
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
@@ -131,11 +131,11 @@ public class AddCardTest extends BankCardTestBase {
         // Signed and authorised: the list follows (1015) and shows the card.
         unauthorised.authorised = unauthorised.signed = true;
         unauthorised.fuiou = false;
-        click(list, R.id.add_card_layout);
+        tap(list.findViewById(R.id.add_card_layout));
         FuiouAddCardActivity second = next(FuiouAddCardActivity.class);
-        click(second, R.id.get_verification);
+        tap(second.findViewById(R.id.get_verification));
         type(second, R.id.verification_et, server.lastSmsCode("fuiou:" + user.id));
-        click(second, R.id.bind_card);
+        tap(second.findViewById(R.id.bind_card));
         waitFor(second::isFinishing);
         assertTrue(busCodes.contains(1015));
         waitFor(() -> list.findViewById(R.id.bank_card_layout).isShown());
@@ -151,21 +151,21 @@ public class AddCardTest extends BankCardTestBase {
         assertEquals("恭喜您绑卡成功!\n还差一步即可开始申请订单", text(sign, R.id.hint_msg));
         assertFalse(sign.findViewById(R.id.sign_btn).isEnabled());
 
-        click(sign, R.id.get_verification);
+        tap(sign.findViewById(R.id.get_verification));
         waitForToast("已发送");
         assertTrue(text(sign, R.id.get_verification).endsWith("s后重新获取"));
         type(sign, R.id.verification_et, wrong(server.lastSmsCode("sign:" + user.id)));
-        click(sign, R.id.sign_btn);
+        tap(sign.findViewById(R.id.sign_btn));
         waitForToast("验证码错误");
         assertFalse(card.signed);
 
         type(sign, R.id.verification_et, server.lastSmsCode("sign:" + user.id));
         assertTrue(sign.findViewById(R.id.sign_btn).isEnabled());
-        click(sign, R.id.sign_btn);
+        tap(sign.findViewById(R.id.sign_btn));
         waitFor(() -> card.signed && latestDialog() != null && latestDialog().isShowing());
         Dialog done = latestDialog();
         assertEquals("提交成功", text(done, R.id.txt_title));
-        click(done.findViewById(R.id.btn_single));
+        tap(done.findViewById(R.id.btn_single));
         assertTrue(busCodes.contains(1013) && busCodes.contains(1014));
         assertTrue(sign.isFinishing());
     }

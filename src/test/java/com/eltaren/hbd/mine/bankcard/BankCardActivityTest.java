@@ -41,8 +41,8 @@ public class BankCardActivityTest extends BankCardTestBase {
         AppServer.User user = verifiedUser("13900001901");
         AppServer.Card card = card(user, "6222020200001234", "ICBC");
         MainActivity main = startApp();
-        click(main, R.id.mine_btn);
-        click(main, R.id.bank_card);
+        tap(main.findViewById(R.id.mine_btn));
+        tap(main.findViewById(R.id.bank_card));
         BankCardActivity screen = next(BankCardActivity.class);
         waitFor(() -> text(screen, R.id.bank_name).equals("工商银行"));
         assertEquals("卡号：1234", text(screen, R.id.card_num));
@@ -52,21 +52,21 @@ public class BankCardActivityTest extends BankCardTestBase {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.auth_icon).getVisibility());
         // The unsigned card brings the one-time tip; a tap hides it.
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tips_view).getVisibility());
-        click(screen, R.id.tips_view);
+        tap(screen.findViewById(R.id.tips_view));
         assertEquals(View.GONE, screen.findViewById(R.id.tips_view).getVisibility());
 
-        click(screen, R.id.bank_card_layout);
+        tap(screen.findViewById(R.id.bank_card_layout));
         waitFor(() -> server.lastSmsCode("sign:" + user.id) != null && latestDialog() != null
                 && latestDialog().isShowing());
         Dialog sign = latestDialog();
         assertTrue(text(sign, R.id.send_code_tv).endsWith("s后重新获取"));
         ((EditText) sign.findViewById(R.id.code_et)).setText(server.lastSmsCode("sign:" + user.id));
-        click(sign.findViewById(R.id.submit_btn));
+        tap(sign.findViewById(R.id.submit_btn));
         waitFor(() -> card.signed && latestDialog() != sign);
         assertFalse(sign.isShowing());
         Dialog done = latestDialog();
         assertEquals("提交成功", text(done, R.id.txt_title));
-        click(done.findViewById(R.id.btn_single));
+        tap(done.findViewById(R.id.btn_single));
         assertTrue(busCodes.contains(1013) && busCodes.contains(1014));
         assertTrue(screen.isFinishing());
         // Home again, and the tip does not come back.
@@ -82,17 +82,17 @@ public class BankCardActivityTest extends BankCardTestBase {
         AppServer.Card card = card(user, "6222020200005678", "CCB");
         BankCardActivity screen = Robolectric.buildActivity(BankCardActivity.class).setup().get();
         waitFor(() -> text(screen, R.id.bank_name).equals("建设银行"));
-        click(screen, R.id.bank_card_layout);
+        tap(screen.findViewById(R.id.bank_card_layout));
         waitFor(() -> latestDialog() != null && latestDialog().isShowing());
         Dialog sign = latestDialog();
         String code = server.lastSmsCode("sign:" + user.id);
 
         ((EditText) sign.findViewById(R.id.code_et)).setText("12345");
-        click(sign.findViewById(R.id.submit_btn));
+        tap(sign.findViewById(R.id.submit_btn));
         waitForToast("请输入正确的验证码");
 
         ((EditText) sign.findViewById(R.id.code_et)).setText(wrong(code));
-        click(sign.findViewById(R.id.submit_btn));
+        tap(sign.findViewById(R.id.submit_btn));
         waitForToast("验证码错误");
         assertFalse(card.signed);
         assertTrue(sign.isShowing());
@@ -100,10 +100,10 @@ public class BankCardActivityTest extends BankCardTestBase {
         // Once the countdown has run out, a new code from the dialog's send button signs the card.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(sign.findViewById(R.id.send_code_tv).isEnabled());
-        click(sign.findViewById(R.id.send_code_tv));
+        tap(sign.findViewById(R.id.send_code_tv));
         waitFor(() -> text(sign, R.id.code_et).isEmpty());
         ((EditText) sign.findViewById(R.id.code_et)).setText(server.lastSmsCode("sign:" + user.id));
-        click(sign.findViewById(R.id.submit_btn));
+        tap(sign.findViewById(R.id.submit_btn));
         waitFor(() -> card.signed);
     }
 
@@ -115,7 +115,7 @@ public class BankCardActivityTest extends BankCardTestBase {
         card.authorised = false;
         BankCardActivity screen = Robolectric.buildActivity(BankCardActivity.class).setup().get();
         waitFor(() -> text(screen, R.id.bank_name).equals("农业银行"));
-        click(screen, R.id.bank_card_layout);
+        tap(screen.findViewById(R.id.bank_card_layout));
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("交易授权配置", web.getStringExtra("TITLE"));
@@ -123,7 +123,7 @@ public class BankCardActivityTest extends BankCardTestBase {
 
         // Authorised on that page: the next tap says so.
         card.authorised = true;
-        click(screen, R.id.bank_card_layout);
+        tap(screen.findViewById(R.id.bank_card_layout));
         waitForToast("您已授权");
     }
 }

@@ -1,31 +1,25 @@
 package com.eltaren.hbd.mine.bankcard;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.eltaren.hbd.AppTestBase;
 import com.eltaren.hbd.model.RxBusMessage;
-import com.eltaren.hbd.utils.TimeCount;
 import com.eltaren.hbd.utils.rxbus.RxBus;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import server.AppServer;
 
 /**
- * Shared steps of the bank card screen tests: taps as a user makes them, the bus codes posted, and
+ * Shared steps of the bank card screen tests: the bus codes posted, texts and dialogs shown, and
  * cards kept by the stand-in.
  */
 public abstract class BankCardTestBase extends AppTestBase {
@@ -33,23 +27,8 @@ public abstract class BankCardTestBase extends AppTestBase {
     protected final List<Integer> busCodes = new ArrayList<>();
 
     @Before
-    public void recordBusAndResetDebounce() throws Exception {
-        // The debounce time is static; the clock starts anew in each test.
-        Field last = TimeCount.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
+    public void recordBus() {
         RxBus.getInstance().doSubscribe(RxBusMessage.class, m -> busCodes.add(m.getCode()), e -> { });
-    }
-
-    /** A tap, made more than the debounce interval after the last one, and its answers. */
-    protected static void click(android.view.View view) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        view.performClick();
-        settle();
-    }
-
-    protected static void click(Activity activity, int id) throws Exception {
-        click(activity.findViewById(id));
     }
 
     protected static void type(Activity activity, int id, String text) {
