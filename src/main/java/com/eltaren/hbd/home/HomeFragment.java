@@ -410,16 +410,6 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
     }
 
     /**
-     * The tab's first show loads what a pull to refresh loads.
-     */
-    @Override
-    protected void lazyLoad(boolean isSwitchFragment) {
-        if (isSwitchFragment) {
-            onRefresh();
-        }
-    }
-
-    /**
      * 刷新页面
      */
     @Override
@@ -611,7 +601,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
         } else {
             // visible to the user again
             presenter.isViewAttached();
-            // Showing the tab again reloads the home info, the banner and the notice.
+            // Showing the tab (MainActivity's first showFragment too) loads the home info, the
+            // banner and the notice.
             presenter.loadBanner();
             if (!noticeShown) {
                 presenter.loadSysNotice();

@@ -51,7 +51,6 @@ public class HomePresenter extends BasePresenter<IHomeView> {
     }
 
     public void loadBanner() {
-        new Throwable("LOADBANNER").printStackTrace(System.out);
         requestModule.getHomeBanner(userMap(), new HomeObserver() {
             @Override
             public void onNext(Object o) {

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.CalendarContract;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import com.eltaren.hbd.main.ui.MainActivity;
 import com.eltaren.hbd.main.ui.WebActivity;
 import com.eltaren.hbd.model.RxBusMessage;
 import com.eltaren.hbd.utils.CalendarUtil;
+import com.eltaren.hbd.utils.updateapp.UpdateDialogFragment;
 import com.eltaren.hbd.utils.rxbus.RxBus;
 
 import org.junit.Test;
@@ -123,6 +125,11 @@ public class HomeTabTest extends AppTestBase {
             waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("系统升级公告", shadowOf(notice).getTitle());
+            int notices = 0;
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                notices += fragment instanceof UpdateDialogFragment ? 1 : 0;
+            }
+            assertEquals(1, notices);
             notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             settle();
             assertEquals(WebActivity.class.getName(), started());

@@ -64,8 +64,12 @@ public class MessagesTest extends AppTestBase {
         settle();
     }
 
-    /** The shown text of the list's last item (the load-more footer's state when it has one). */
+    /**
+     * The shown text of the list's last item (the load-more footer's state when it has one), after
+     * the next frame has drawn what changed.
+     */
     public static String lastItem(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         View item = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
         return shownText(item);
     }
@@ -165,7 +169,8 @@ public class MessagesTest extends AppTestBase {
         server.pointApp();
         tap(list.getLayoutManager().findViewByPosition(20));
         frames();
+        waitFor(() -> rows(list).size() == 21);
+        scrollToEnd(list);
         waitFor(() -> lastItem(list).equals("没有更多数据了"));
-        assertEquals(21, rows(list).size());
     }
 }
