@@ -35,14 +35,15 @@ import java.util.UUID;
 import javax.imageio.ImageIO;
 
 /**
- * Stand-in for the three servers the app talks to, none of which can be had here: the app server
+ * Stand-in for the servers the app talks to, none of which can be had here: the app server
  * (POST api/app/fast2/area/action with form fields, answered with the JSON of the app's beans,
  * status 0 or a failure status with des; -103 for a missing or dropped session), the object
  * storage (OSS REST: an STS token at Urls.stsTokenPath, PUT /bucket/key stores an object and GET
- * returns it) and the device-data gateway (POST under /gateway/ stores the body). It keeps its
+ * returns it), the device-data gateway (POST under /gateway/ stores the body) and the scanner
+ * SDK's licence and update servers (which refuse every key). It keeps its
  * state in memory, issues SMS codes by printing them, and offers methods for tests to read and
- * change that state. Start it with start() or main() on 127.0.0.1 at a free port; pointApp()
- * points Urls and ApiConfig at it. The answers follow docs /tmp/tools/api.md.
+ * change that state. Start it with start() on 127.0.0.1 at a free port; pointApp() points Urls,
+ * ApiConfig and the scanner SDK's addresses at it.
  */
 public class AppServer implements HttpHandler {
 
@@ -111,11 +112,6 @@ public class AppServer implements HttpHandler {
         return new AppServer(0);
     }
 
-    public static void main(String[] args) throws IOException {
-        AppServer server = new AppServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("stand-in server at " + server.url());
-    }
-
     public void stop() {
         http.stop(0);
     }
@@ -131,7 +127,6 @@ public class AppServer implements HttpHandler {
         Urls.ossEndpoint = url().substring(0, url().length() - 1);
         Urls.ossBucketUrl = url() + "oss-bucket/";
         ApiConfig.gatherUrl = url() + "gateway/device-engine-client/android/v2/gather";
-        ApiConfig.gyroUrl = url() + "gateway/device-core/core/v2/sendGyro";
         ScannerSDK.licenseUrl = url() + "license/bcr/BCRSDK_Update_Usage_2";
         ScannerSDK.updatesUrl = url() + "updates/app/query_updates2";
     }

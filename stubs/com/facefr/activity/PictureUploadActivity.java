@@ -13,7 +13,7 @@ import com.facefr.bean.CollectInfoInstance;
  * com.facefr.bean.CollectInfoInstance and finishes with RESULT_OK.
  */
 public class PictureUploadActivity extends Activity {
-    public static final String TAKE_PHOTO_BUNDLE_KEY = "TAKE_PHOTO_BUNDLE_KEY";
+    private static final String TAKE_PHOTO_BUNDLE_KEY = "TAKE_PHOTO_BUNDLE_KEY";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

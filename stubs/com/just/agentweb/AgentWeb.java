@@ -49,16 +49,9 @@ public class AgentWeb {
         activity = b.activity;
         errorLayout = b.errorLayout;
         errorClickId = b.errorClickId;
-        ViewGroup layout;
-        if (b.webLayout != null) {
-            layout = b.webLayout.getLayout();
-            webView = b.webLayout.getWebView();
-        } else {
-            webView = b.webView != null ? b.webView : new WebView(activity);
-            layout = webView;
-        }
+        webView = b.webView != null ? b.webView : new WebView(activity);
         frame = new FrameLayout(activity);
-        frame.addView(layout, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
         if (b.indicatorEnabled) {
             indicator = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
             indicator.setMax(100);
@@ -197,7 +190,6 @@ public class AgentWeb {
         private WebChromeClient chromeClient;
         private WebViewClient webViewClient;
         private WebView webView;
-        private IWebLayout webLayout;
         private boolean interceptUnknownUrl;
         private DefaultWebClient.OpenOtherPageWays openOtherPageWays;
         private final List<MiddlewareWebChromeBase> chromeMiddlewares = new ArrayList<>();
@@ -245,9 +237,8 @@ public class AgentWeb {
             return this;
         }
 
-        /** A layout holding the WebView, put in the parent instead of the bare WebView. */
+        /** Kept for the chain; the app hands no layout around the WebView. */
         public AgentBuilder setWebLayout(IWebLayout webLayout) {
-            this.webLayout = webLayout;
             return this;
         }
 

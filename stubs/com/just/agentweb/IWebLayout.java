@@ -1,14 +1,8 @@
 package com.just.agentweb;
 
-import android.view.ViewGroup;
-import android.webkit.WebView;
-
 /**
  * Stand-in for AgentWeb 4.0's IWebLayout (com.just.agentweb): a caller's layout around the
- * WebView, put into the parent in its place.
+ * WebView. The app hands none, so the stand-in always puts the bare WebView in the parent.
  */
 public interface IWebLayout {
-    ViewGroup getLayout();
-
-    WebView getWebView();
 }

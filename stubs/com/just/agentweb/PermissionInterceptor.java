@@ -5,5 +5,4 @@ package com.just.agentweb;
  * permissions a page asks for. The stand-in grants pages no permissions, so it never asks.
  */
 public interface PermissionInterceptor {
-    boolean intercept(String url, String[] permissions, String action);
 }

@@ -9,9 +9,9 @@ import android.content.Context;
  */
 public class ScannerEngine {
     /** initEngine: the licence key is refused. */
-    public static final int ERROR_LICENSE = -1;
+    private static final int ERROR_LICENSE = -1;
     /** recognize: the engine is not initialised. */
-    public static final int ERROR_NOT_INITIALISED = -2;
+    private static final int ERROR_NOT_INITIALISED = -2;
 
     private static int lastThreadId;
 

@@ -12,7 +12,6 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
-import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.Collections;
 import java.util.List;
@@ -21,7 +20,7 @@ import java.util.List;
  * Stand-in for pickerview 4.x's OptionsPickerView (com.bigkoo.pickerview.view): a dialog at the
  * bottom of the screen with one wheel per list (one, or three linked ones: the second list is
  * the one under the first's choice, the third the one under the first two). Items show their
- * IPickerViewData text or toString(). Confirm reports the chosen indexes; cancel reports nothing.
+ * toString(). Confirm reports the chosen indexes; cancel reports nothing.
  */
 public class OptionsPickerView<T> {
     private final Context context;
@@ -155,9 +154,7 @@ public class OptionsPickerView<T> {
         String[] texts = new String[Math.max(1, items == null ? 0 : items.size())];
         texts[0] = "";
         for (int i = 0; items != null && i < items.size(); i++) {
-            Object item = items.get(i);
-            texts[i] = item instanceof IPickerViewData ? ((IPickerViewData) item).getPickerViewText()
-                    : String.valueOf(item);
+            texts[i] = String.valueOf(items.get(i));
         }
         picker.setDisplayedValues(null);
         picker.setMinValue(0);

@@ -6,14 +6,19 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.eltaren.hbd.main.ui.MainActivity;
 import com.eltaren.hbd.main.ui.SplashActivity;
 import com.eltaren.hbd.model.LoginReturn;
+import com.eltaren.hbd.model.RxBusMessage;
 import com.eltaren.hbd.module.RequestModule;
 import com.eltaren.hbd.utils.TimeCount;
 import com.eltaren.hbd.utils.UserUtil;
@@ -24,10 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -97,12 +106,102 @@ public abstract class AppTestBase {
         return next(MainActivity.class);
     }
 
-    /** Starts the activity the app asked for last, as Android would, and returns it. */
-    protected static <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    /** The app from the launcher, switched to the Mine tab. */
+    protected MainActivity mineTab() throws Exception {
+        MainActivity main = startApp();
+        main.findViewById(R.id.mine_btn).performClick();
+        settle();
+        return main;
+    }
+
+    /**
+     * The screen the app started last, or null; permission requests (no component) are passed over.
+     * All the starts so far are taken.
+     */
+    public static Intent started() {
+        Intent last = null;
+        for (Intent i; (i = nextStarted()) != null; ) {
+            last = i.getComponent() != null ? i : last;
+        }
+        return last;
+    }
+
+    /** The next start the app asked for, a screen or another app's action, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The intent of the screen the app started last, which must be of that class. */
+    public static Intent assertStarted(Class<? extends Activity> screen) {
+        Intent intent = started();
         assertNotNull("no activity was started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Starts the screen the app asked for last, as Android would, and returns it. */
+    public static <T extends Activity> T next(Class<T> type) {
+        return Robolectric.buildActivity(type, assertStarted(type)).setup().get();
+    }
+
+    /** Tapping the view starts that screen (earlier starts are not this tap's); its intent. */
+    public static Intent opens(Activity activity, int id, Class<? extends Activity> screen) throws Exception {
+        started();
+        tap(activity.findViewById(id));
+        return assertStarted(screen);
+    }
+
+    /** Taps the view and starts the screen it opens, as Android would. */
+    public static <T extends Activity> T open(Activity from, int id, Class<T> screen) throws Exception {
+        T activity = Robolectric.buildActivity(screen, opens(from, id, screen)).setup().get();
+        settle();
+        return activity;
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The latest CustomDialog's title. */
+    public static String dialogTitle() {
+        return text(ShadowDialog.getLatestDialog(), R.id.txt_title);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void waitForToast(String toast) throws Exception {
+        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The codes posted on the app's bus from now on. */
+    public static List<Integer> busCodes() {
+        final List<Integer> codes = new ArrayList<>();
+        RxBus.getInstance().doSubscribe(RxBusMessage.class, m -> codes.add(m.getCode()), e -> { });
+        return codes;
+    }
+
+    /** The first view of that type in the tree under root, depth first, or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** A user of the stand-in, logged in through the app's own login request and session keeper. */

@@ -248,9 +248,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
      * Renders the loan card according to the bill status.
      */
     private void renderHomeInfo() {
-        if (homeInfo.getHomeNewModelVO() == null) {
-            return;
-        }
+
         // 设置首页贷款标题
         mLoanBtn.setText(homeInfo.getHomeNewModelVO().getUserModelButton());
         mLoanTitle.setText(homeInfo.getHomeNewModelVO().getUserModelTitle());
@@ -600,7 +598,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
             }
         } else {
             // visible to the user again
-            presenter.isViewAttached();
+            presenter.loadHomeInfo();
             // Showing the tab (MainActivity's first showFragment too) loads the home info, the
             // banner and the notice.
             presenter.loadBanner();
@@ -624,13 +622,13 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
                 // These three codes all lead to the same presenter call. Other codes are ignored.
                 switch (message.getCode()) {
                     case 1001:
-                        presenter.isViewAttached();
+                        presenter.loadHomeInfo();
                         break;
                     case 1008:
-                        presenter.isViewAttached();
+                        presenter.loadHomeInfo();
                         break;
                     case 1014:
-                        presenter.isViewAttached();
+                        presenter.loadHomeInfo();
                         break;
                 }
             }

@@ -25,13 +25,6 @@ public class HomePresenter extends BasePresenter<IHomeView> {
         super(activity, view);
     }
 
-    /**
-     * Reloads the home info when the tab is shown again and on bus 1001, 1008 and 1014.
-     */
-    public void isViewAttached() {
-        loadHomeInfo();
-    }
-
     private Map<String, Object> userMap() {
         Map<String, Object> map = new HashMap<>();
         map.put("token", UserUtil.getToken());
@@ -39,6 +32,9 @@ public class HomePresenter extends BasePresenter<IHomeView> {
         return map;
     }
 
+    /**
+     * Loads the home info: on pull to refresh, when the tab is shown and on bus 1001, 1008, 1014.
+     */
     public void loadHomeInfo() {
         requestModule.getHomeInfo(userMap(), new HomeObserver() {
             @Override

@@ -130,7 +130,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements
   public void onHiddenChanged(boolean z) {
     super.onHiddenChanged(z);
     if (!z && UserUtil.isLoggedIn()) {
-      presenter.isViewAttached();
+      presenter.fetchUserInfo();
     }
   }
 
@@ -182,7 +182,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements
 
 
   private void refreshMinePresenter() {
-    presenter.isViewAttached();
+    presenter.fetchUserInfo();
   }
 
   @Override

@@ -28,14 +28,8 @@ public class MinePresenter extends BasePresenter<IMineView> {
     }
 
     /**
-     * Reloads the user when the tab is shown or a user logs in.
-     */
-    public void isViewAttached() {
-        fetchUserInfo();
-    }
-
-    /**
-     * 获取用户信息; UserUtil keeps the answer, then the view shows it.
+     * 获取用户信息, also when the tab is shown or a user logs in; UserUtil keeps the answer, then
+     * the view shows it.
      */
     public void fetchUserInfo() {
         Map<String, Object> map = new HashMap<>();

@@ -6,7 +6,6 @@ import java.io.Serializable;
  * The logged-in user as the server describes it; UserUtil keeps it.
  */
 public class UserInfo implements Serializable {
-    private String userId;
     private String decryptPhone;        //手机号
     private String nameFast;            //昵称
     private String realNameDecryptFast; //实名
@@ -16,10 +15,6 @@ public class UserInfo implements Serializable {
      * 1 未认证, 2 已认证, 3 认证中
      */
     private int authStatus;
-
-    public String getUserId() {
-        return userId;
-    }
 
     public String getDecryptPhone() {
         return decryptPhone;

@@ -25,10 +25,7 @@ public class RequestModule {
 
     private static final Map<String, ApiService> services = new HashMap<>();
 
-    private Activity activity;
-
     public RequestModule(Activity activity) {
-        this.activity = activity;
     }
 
     private static ApiService api() {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.TextView;
 
 import com.eltaren.hbd.AppTestBase;
 import com.eltaren.hbd.R;
@@ -68,10 +67,6 @@ public class SessionExpiryTest extends AppTestBase {
         return presenter.handleResponse(activity, new Gson().fromJson(json, BaseBean.class), finish);
     }
 
-    private static String started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
-    }
-
     private static void tap(int buttonId) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -86,9 +81,9 @@ public class SessionExpiryTest extends AppTestBase {
         server.dropSession("13900000301");
         main.findViewById(R.id.mine_btn).performClick();
         waitFor(() -> UserUtil.getToken() == null);
-        assertEquals(LoginActivity.class.getName(), started());
+        assertStarted(LoginActivity.class);
         settle();
-        assertEquals("点击登录", ((TextView) main.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("点击登录", text(main, R.id.user_name));
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 
@@ -96,33 +91,33 @@ public class SessionExpiryTest extends AppTestBase {
     public void dialogStatusesOpenTheirScreens() throws Exception {
         assertFalse(answer(-130, "x", true));
         tap(R.id.btn_pos);
-        assertEquals(UserAuthHomeActivity.class.getName(), started());
+        assertStarted(UserAuthHomeActivity.class);
         assertTrue(activity.isFinishing());
 
         assertFalse(answer(-121, "x", false));
         tap(R.id.btn_pos);
-        assertEquals(BankCardActivity.class.getName(), started());
+        assertStarted(BankCardActivity.class);
         assertFalse(activity.isFinishing());
 
         // -120 asks the server whether a card must be bound, then opens the add-card screen.
         loggedIn("13900000302");
         assertFalse(answer(-120, "请先绑卡", false));
-        assertEquals("请先绑卡", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("请先绑卡", dialogTitle());
         tap(R.id.btn_pos);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(AddBankCardActivity.class.getName(), started());
+        assertStarted(AddBankCardActivity.class);
         assertEquals(1, view.loadings);
     }
 
     @Test
     public void otherStatusesShowTheirMessage() {
         assertFalse(answer(-112, "请先认证", true));
-        assertEquals(UserAuthHomeActivity.class.getName(), started());
+        assertStarted(UserAuthHomeActivity.class);
         assertTrue(activity.isFinishing());
 
         assertFalse(answer(-1, "额度不足", true));
         assertTrue(activity.isFinishing());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(nextStarted());
 
         assertTrue(answer(0, "", true));
         assertFalse(activity.isFinishing());

@@ -5,13 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.provider.CalendarContract;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -31,8 +27,6 @@ import com.eltaren.hbd.utils.updateapp.UpdateDialogFragment;
 import com.eltaren.hbd.utils.rxbus.RxBus;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,31 +41,8 @@ public class HomeTabTest extends AppTestBase {
         return (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fm_home);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     static int color(MainActivity main, int id) {
         return ((TextView) main.findViewById(id)).getCurrentTextColor();
-    }
-
-    /** The app's screen started last (earlier starts and permission requests are dropped). */
-    static Intent last() {
-        Intent last = null;
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            last = i.getComponent() != null ? i : last;
-        }
-        return last;
-    }
-
-    static String started() {
-        return last().getComponent().getClassName();
-    }
-
-    static <T extends Activity> T open(Class<T> type) {
-        Intent intent = last();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** A user whose four auth steps passed, with a signed card. */
@@ -103,11 +74,6 @@ public class HomeTabTest extends AppTestBase {
         return bill;
     }
 
-    /** The latest CustomDialog's title. */
-    static String dialogTitle() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_title)).getText().toString();
-    }
-
     @Test
     public void homeLoadsOnFirstShowWithBannerNoticesAndTheSystemNotice() throws Exception {
         server.setSysNotice("系统升级公告", server.url() + "api/app/fast2/service/page/NOTICE");
@@ -118,7 +84,7 @@ public class HomeTabTest extends AppTestBase {
             ViewFlipper flipper = main.findViewById(R.id.mFlipper);
             waitFor(() -> flipper.getChildCount() == 2);
             assertEquals(View.VISIBLE, main.findViewById(R.id.noticeLayout).getVisibility());
-            assertEquals("按时还款后可申请提额", ((TextView) flipper.getChildAt(1).findViewById(R.id.flipper_tv)).getText());
+            assertEquals("按时还款后可申请提额", text(flipper.getChildAt(1), R.id.flipper_tv));
             ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.mBanner)).getChildAt(0);
             assertEquals(2, pager.getAdapter().getCount());
 
@@ -132,7 +98,7 @@ public class HomeTabTest extends AppTestBase {
             assertEquals(1, notices);
             notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             settle();
-            assertEquals(WebActivity.class.getName(), started());
+            assertStarted(WebActivity.class);
 
             // Pull to refresh and the tab shown again reload, and each notice stays once.
             home(main).onRefresh();
@@ -195,9 +161,7 @@ public class HomeTabTest extends AppTestBase {
         assertEquals("剩余天数(天)", text(main, R.id.mDayTitle));
 
         // Rejected: the loan button goes, and the repayment reminders too.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR,
-                Manifest.permission.WRITE_CALENDAR);
-        LoanTest.Calendar calendar = Robolectric.setupContentProvider(LoanTest.Calendar.class, CalendarContract.AUTHORITY);
+        LoanTest.Calendar calendar = LoanTest.grantCalendar();
         CalendarUtil.addCalendarEvent(main, LoanTest.REMINDER, "", 0);
         bill.status = 6;
         user.rejected = true;
@@ -220,7 +184,7 @@ public class HomeTabTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
         settle();
         assertEquals("AUDIT", user.increaseLimitStatus);
-        IncreaseApplySuccessActivity success = open(IncreaseApplySuccessActivity.class);
+        IncreaseApplySuccessActivity success = next(IncreaseApplySuccessActivity.class);
 
         // Closing it reloads Home, which now shows the pending application.
         success.findViewById(R.id.complete_btn).performClick();
@@ -235,7 +199,7 @@ public class HomeTabTest extends AppTestBase {
         MainActivity main = startApp();
         waitFor(() -> text(main, R.id.mLoanLimit).equals("3000.00"));
         tap(main.findViewById(R.id.mIncrease));
-        assertEquals(LoginActivity.class.getName(), started());
+        assertStarted(LoginActivity.class);
 
         AppServer.User user = borrower("13900000104");
         RxBus.getInstance().post(new RxBusMessage(1001));

@@ -2,10 +2,6 @@ package com.eltaren.hbd.home;
 
 import static com.eltaren.hbd.home.HomeTabTest.bill;
 import static com.eltaren.hbd.home.HomeTabTest.borrower;
-import static com.eltaren.hbd.home.HomeTabTest.dialogTitle;
-import static com.eltaren.hbd.home.HomeTabTest.open;
-import static com.eltaren.hbd.home.HomeTabTest.started;
-import static com.eltaren.hbd.home.HomeTabTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +18,6 @@ import android.net.Uri;
 import android.provider.CalendarContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
 
@@ -109,18 +104,23 @@ public class LoanTest extends AppTestBase {
 
     Calendar calendar;
 
-    @Before
-    public void grantCalendar() {
+    /** The app may use the system calendar, which is this one. */
+    static Calendar grantCalendar() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR,
                 Manifest.permission.WRITE_CALENDAR);
-        calendar = Robolectric.setupContentProvider(Calendar.class, CalendarContract.AUTHORITY);
+        return Robolectric.setupContentProvider(Calendar.class, CalendarContract.AUTHORITY);
+    }
+
+    @Before
+    public void setUpCalendar() {
+        calendar = grantCalendar();
     }
 
     /** Home as a borrower sees it, and the confirm screen its loan button opens. */
     ConfirmActivity confirm(MainActivity main) throws Exception {
         waitFor(() -> text(main, R.id.mAuditText).startsWith("已成功借款"));
         tap(main.findViewById(R.id.mLoanBtn));
-        ConfirmActivity confirm = open(ConfirmActivity.class);
+        ConfirmActivity confirm = next(ConfirmActivity.class);
         waitFor(() -> text(confirm, R.id.interest_text).equals("300.00元"));
         return confirm;
     }
@@ -149,7 +149,7 @@ public class LoanTest extends AppTestBase {
 
         tap(confirm.findViewById(R.id.select_bank_layout));
         Dialog cards = ShadowDialog.getLatestDialog();
-        RecyclerView list = findList(cards.getWindow().getDecorView());
+        RecyclerView list = find(cards.getWindow().getDecorView(), RecyclerView.class);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         list.getChildAt(1).performClick();
@@ -168,26 +168,11 @@ public class LoanTest extends AppTestBase {
 
         assertEquals("提交成功", dialogTitle());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
-        assertEquals(OrderDetailActivity.class.getName(), started());
+        assertStarted(OrderDetailActivity.class);
         assertTrue(confirm.isFinishing());
         // Home shows the new bill (bus 1014).
         waitFor(() -> text(main, R.id.mLoanLimit).equals("1700.00"));
         assertEquals("立即还款", text(main, R.id.mLoanBtn));
-    }
-
-    static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -217,7 +202,7 @@ public class LoanTest extends AppTestBase {
         settle();
         assertEquals(6, user.bills.get(0).status);
 
-        RepaySuccessActivity repaid = open(RepaySuccessActivity.class);
+        RepaySuccessActivity repaid = next(RepaySuccessActivity.class);
         assertEquals("¥1020.00", text(repaid, R.id.amount_tv));
         assertEquals("1000.00", text(repaid, R.id.principal_tv));
         assertEquals("20.00", text(repaid, R.id.overdue_tv));
@@ -240,7 +225,7 @@ public class LoanTest extends AppTestBase {
         // Passed, but without a card: the confirm screen's load is refused (-120).
         user.identity = user.basis = user.zhima = user.operator = 3;
         tap(main.findViewById(R.id.mLoanBtn));
-        ConfirmActivity confirm = open(ConfirmActivity.class);
+        ConfirmActivity confirm = next(ConfirmActivity.class);
         settle();
         assertEquals("请先绑定银行卡", dialogTitle());
         assertEquals("", text(confirm, R.id.day_text));

@@ -1,19 +1,15 @@
 package com.eltaren.hbd.login;
 
-import static com.eltaren.hbd.mine.MineFragmentTest.opens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.eltaren.hbd.AppTestBase;
 import com.eltaren.hbd.R;
@@ -21,16 +17,12 @@ import com.eltaren.hbd.login.ui.ForgetPwdActivity;
 import com.eltaren.hbd.login.ui.LoginActivity;
 import com.eltaren.hbd.main.ui.MainActivity;
 import com.eltaren.hbd.mine.serve.ui.ProtocolActivity;
-import com.eltaren.hbd.model.RxBusMessage;
 import com.eltaren.hbd.utils.UserUtil;
-import com.eltaren.hbd.utils.rxbus.RxBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 
@@ -40,21 +32,9 @@ import java.util.List;
  */
 public class LoginActivityTest extends AppTestBase {
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     private static void click(Activity activity, int id) throws Exception {
         activity.findViewById(id).performClick();
         settle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void waitForToast(final String text) throws Exception {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static LoginActivity login(String phone, String password) throws Exception {
@@ -67,10 +47,8 @@ public class LoginActivityTest extends AppTestBase {
 
     @Test
     public void registerFromMineLogsTheNewUserIn() throws Exception {
-        MainActivity main = startApp();
-        main.findViewById(R.id.mine_btn).performClick();
-        opens(main, R.id.user_name, LoginActivity.class);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        MainActivity main = mineTab();
+        LoginActivity login = open(main, R.id.user_name, LoginActivity.class);
 
         login.findViewById(R.id.register_radio).performClick();
         assertEquals(View.VISIBLE, login.findViewById(R.id.register_layout).getVisibility());
@@ -113,8 +91,7 @@ public class LoginActivityTest extends AppTestBase {
     @Test
     public void loginKeepsTheSessionAndTellsTheTabs() throws Exception {
         server.addUser("13900000003", "right1");
-        final List<Integer> codes = new ArrayList<>();
-        RxBus.getInstance().doSubscribe(RxBusMessage.class, m -> codes.add(m.getCode()), e -> { });
+        List<Integer> codes = busCodes();
 
         LoginActivity wrong = login("13900000003", "wrong1");
         waitForToast("手机号或密码错误");
@@ -138,9 +115,7 @@ public class LoginActivityTest extends AppTestBase {
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
 
         click(login, R.id.register_protocol_tv);
-        Intent protocol = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ProtocolActivity.class.getName(), protocol.getComponent().getClassName());
-        assertEquals("REGISTER", protocol.getStringExtra("TYPE"));
+        assertEquals("REGISTER", assertStarted(ProtocolActivity.class).getStringExtra("TYPE"));
 
         click(login, R.id.login_close);
         assertTrue(login.isFinishing());
@@ -150,8 +125,7 @@ public class LoginActivityTest extends AppTestBase {
     public void forgottenPasswordIsReplaced() throws Exception {
         server.addUser("13900000004", "old001");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login, R.id.forget_text);
-        ForgetPwdActivity forget = next(ForgetPwdActivity.class);
+        ForgetPwdActivity forget = open(login, R.id.forget_text, ForgetPwdActivity.class);
 
         type(forget, R.id.phone_et, "13900000004");
         click(forget, R.id.send_code_tv);

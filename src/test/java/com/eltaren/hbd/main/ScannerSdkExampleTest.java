@@ -3,20 +3,16 @@ package com.eltaren.hbd.main;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
-
 import com.eltaren.hbd.AppTestBase;
 import com.pelrofen.scanner.ScannerSDK;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * J31: the README's example of the scanner SDK, which nothing in the app calls. Its licence check
  * stays in force: the stand-in's licence server refuses the key, so nothing is recognised.
  */
-@Config(application = Application.class)
 public class ScannerSdkExampleTest extends AppTestBase {
 
     @Test

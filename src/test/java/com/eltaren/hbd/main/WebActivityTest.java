@@ -20,19 +20,13 @@ import com.eltaren.hbd.commons.Urls;
 import com.eltaren.hbd.login.ui.LoginActivity;
 import com.eltaren.hbd.main.ui.WebActivity;
 import com.eltaren.hbd.mine.bankcard.ui.BindCardSignActivity;
-import com.eltaren.hbd.model.RxBusMessage;
 import com.eltaren.hbd.utils.IntentUtil;
-import com.eltaren.hbd.utils.rxbus.RxBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
-
-import io.reactivex.functions.Consumer;
-import io.reactivex.internal.functions.Functions;
 
 /**
  * J29: WebActivity loads a URL or HTML, hands tel:, WeChat and Alipay links on, and ends the fuiou
@@ -63,21 +57,6 @@ public class WebActivityTest extends AppTestBase {
         return texts.toString();
     }
 
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static List<Integer> busCodes() {
-        final List<Integer> codes = new ArrayList<>();
-        RxBus.getInstance().doSubscribe(RxBusMessage.class, new Consumer<RxBusMessage>() {
-            @Override
-            public void accept(RxBusMessage message) {
-                codes.add(message.getCode());
-            }
-        }, Functions.ERROR_CONSUMER);
-        return codes;
-    }
-
     @Test
     public void urlAndHtmlPagesLoadWithTheirTitles() {
         String url = Urls.baseUrl + "api/app/fast2/service/page/HELP";
@@ -99,14 +78,14 @@ public class WebActivityTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         web.onRequestPermissionsResult(2001, new String[]{Manifest.permission.CALL_PHONE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        Intent call = started();
+        Intent call = nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4008001234", call.getDataString());
 
         client().shouldOverrideUrlLoading(webView, "weixin://wap/pay?prepayid=1");
-        assertEquals("weixin://wap/pay?prepayid=1", started().getDataString());
+        assertEquals("weixin://wap/pay?prepayid=1", nextStarted().getDataString());
         client().shouldOverrideUrlLoading(webView, "alipays://platformapi/startApp");
-        assertEquals(Intent.ACTION_VIEW, started().getAction());
+        assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
 
         String next = Urls.baseUrl + "api/app/fast2/service/page/ABOUT";
         client().shouldOverrideUrlLoading(webView, next);
@@ -122,7 +101,7 @@ public class WebActivityTest extends AppTestBase {
         WebActivity web = open(url, true);
         client().onPageStarted(webView, url, null);
         waitFor(() -> web.isFinishing());
-        assertEquals(BindCardSignActivity.class.getName(), started().getComponent().getClassName());
+        assertStarted(BindCardSignActivity.class);
         settle();
         assertTrue(codes.contains(1015));
     }
@@ -135,7 +114,7 @@ public class WebActivityTest extends AppTestBase {
         open(url, true);
         client().onPageStarted(webView, url, null);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+        assertStarted(LoginActivity.class);
     }
 
     @Test

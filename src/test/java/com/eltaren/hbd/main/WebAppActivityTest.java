@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.eltaren.hbd.AppTestBase;
@@ -27,28 +25,13 @@ import org.robolectric.shadows.ShadowWebView;
  */
 public class WebAppActivityTest extends AppTestBase {
 
-    private static WebView find(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void pageLoadsWithItsTitleAndBackGoesThroughItsHistory() {
         String url = Urls.baseUrl + "api/app/fast2/service/page/ACTIVITY";
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         IntentUtil.openWebApp(host, url);
         WebAPPActivity web = next(WebAPPActivity.class);
-        WebView webView = find(web.findViewById(R.id.web_main));
+        WebView webView = find(web.findViewById(R.id.web_main), WebView.class);
         ShadowWebView shadow = shadowOf(webView);
         assertEquals(url, shadow.getLastLoadedUrl());
 
@@ -64,7 +47,7 @@ public class WebAppActivityTest extends AppTestBase {
     public void lifecycleReachesTheWebView() {
         ActivityController<WebAPPActivity> controller = Robolectric.buildActivity(WebAPPActivity.class,
                 new android.content.Intent().putExtra(IntentUtil.intentKey, Urls.baseUrl)).setup();
-        ShadowWebView shadow = shadowOf(find(controller.get().findViewById(R.id.web_main)));
+        ShadowWebView shadow = shadowOf(find(controller.get().findViewById(R.id.web_main), WebView.class));
         controller.pause();
         assertTrue(shadow.wasOnPauseCalled());
         controller.stop().destroy();

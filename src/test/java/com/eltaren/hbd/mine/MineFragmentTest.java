@@ -1,11 +1,8 @@
 package com.eltaren.hbd.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.eltaren.hbd.AppTestBase;
 import com.eltaren.hbd.R;
@@ -19,14 +16,9 @@ import com.eltaren.hbd.mine.serve.ui.AboutUsActivity;
 import com.eltaren.hbd.mine.serve.ui.CustomerServiceActivity;
 import com.eltaren.hbd.mine.serve.ui.ProtocolActivity;
 import com.eltaren.hbd.mine.setting.ui.SettingActivity;
-import com.eltaren.hbd.utils.TimeCount;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
 
 import server.AppServer;
 
@@ -34,37 +26,6 @@ import server.AppServer;
  * J13: the Mine tab shows the user from the stand-in and opens each entry, behind the login check.
  */
 public class MineFragmentTest extends AppTestBase {
-
-    /** A tap as a user makes it: TimeCount's click gate is open (its clock is the test's). */
-    public static void tap(View view) throws Exception {
-        Field last = TimeCount.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        view.performClick();
-        settle();
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Tapping the view starts that screen (and only the latest start counts). */
-    public static void opens(Activity activity, int id, Class<?> screen) throws Exception {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        while (app.getNextStartedActivity() != null) {
-            // earlier starts are not this tap's
-        }
-        tap(activity.findViewById(id));
-        assertEquals(screen.getName(), app.getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** The app started and switched to the Mine tab. */
-    public MainActivity mineTab() throws Exception {
-        MainActivity main = startApp();
-        main.findViewById(R.id.mine_btn).performClick();
-        settle();
-        return main;
-    }
 
     @Test
     public void loggedInItShowsTheUserAndOpensEachEntry() throws Exception {
@@ -101,8 +62,7 @@ public class MineFragmentTest extends AppTestBase {
         waitFor(() -> text(main, R.id.identity_status).equals("未认证"));
         tap(main.findViewById(R.id.bank_card));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
-        assertEquals(UserAuthHomeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
-                .getNextStartedActivity().getComponent().getClassName());
+        assertStarted(UserAuthHomeActivity.class);
 
         user.identity = user.basis = user.contacts = user.zhima = user.operator = 3;
         main.findViewById(R.id.home_btn).performClick();

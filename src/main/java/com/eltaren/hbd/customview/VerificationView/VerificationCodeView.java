@@ -19,7 +19,8 @@ import com.eltaren.hbd.R;
 
 /**
  * A six-box code (or pay password) entry: an invisible EditText takes the digits, the boxes show
- * them (as dots). The listener hears when all boxes are filled and when the entry is cleared.
+ * them (as dots). InputCompleteListener is what a listener for a full or cleared entry
+ * implements.
  */
 public class VerificationCodeView extends RelativeLayout {
 
@@ -33,7 +34,6 @@ public class VerificationCodeView extends RelativeLayout {
 
     private final EditText editText;
     private final TextView[] boxes = new TextView[COUNT];
-    private InputCompleteListener inputCompleteListener;
 
     public VerificationCodeView(Context context) {
         this(context, null);
@@ -79,13 +79,6 @@ public class VerificationCodeView extends RelativeLayout {
                 for (int i = 0; i < COUNT; i++) {
                     boxes[i].setText(i < s.length() ? "●" : "");
                 }
-                if (inputCompleteListener != null) {
-                    if (s.length() == COUNT) {
-                        inputCompleteListener.onInputComplete();
-                    } else if (s.length() == 0) {
-                        inputCompleteListener.onInputCleared();
-                    }
-                }
             }
         });
     }
@@ -96,9 +89,5 @@ public class VerificationCodeView extends RelativeLayout {
 
     public String getInputContent() {
         return editText.getText().toString();
-    }
-
-    public void setInputCompleteListener(InputCompleteListener listener) {
-        this.inputCompleteListener = listener;
     }
 }

@@ -1,11 +1,9 @@
 package com.eltaren.hbd.utils.downloadfile;
 
 /**
- * Downloads a file; progress and the result go to a Listener on the UI thread.
+ * A file download: its progress and result go to a Listener on the UI thread.
  */
 public interface DownloadFile {
-
-    void download(String url, String destinationPath);
 
     interface Listener {
         void onSuccess(String url, String filePath);

@@ -16,14 +16,14 @@ import java.net.URL;
  * Starts downloading the URL into the app's cache as soon as it is made: the transfer runs on a
  * worker thread, the listener is called on the UI thread.
  */
-public class DownloadFileUtils implements DownloadFile {
+public class DownloadFileUtils {
 
     private static final int TIMEOUT = 15 * 1000;
 
     private final Handler uiHandler = new Handler(Looper.getMainLooper());
-    private final Listener listener;
+    private final DownloadFile.Listener listener;
 
-    public DownloadFileUtils(Context context, String url, Listener listener) {
+    public DownloadFileUtils(Context context, String url, DownloadFile.Listener listener) {
         this.listener = listener;
         download(url, new File(context.getCacheDir(), fileName(url)).getAbsolutePath());
     }
@@ -39,8 +39,7 @@ public class DownloadFileUtils implements DownloadFile {
         return name.isEmpty() ? "download" : name;
     }
 
-    @Override
-    public void download(final String url, final String destinationPath) {
+    private void download(final String url, final String destinationPath) {
         new Thread(new Runnable() {
             @Override
             public void run() {

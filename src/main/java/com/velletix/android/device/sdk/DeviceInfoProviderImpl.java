@@ -311,14 +311,11 @@ public class DeviceInfoProviderImpl implements DeviceInfoProvider {
         }
     }
 
-    /** What has no field of its own in the request. */
+    /** What has no field of its own in the request: the SIM state. */
     @Override
     public HashMap<String, String> getExtra() {
         HashMap<String, String> extra = new HashMap<>();
         extra.put("simState", String.valueOf(getSimState(context)));
-        extra.put("brand", Build.BRAND);
-        extra.put("manufacturer", Build.MANUFACTURER);
-        extra.put("sdkInt", String.valueOf(Build.VERSION.SDK_INT));
         return extra;
     }
 }

@@ -1,6 +1,5 @@
 package com.eltaren.hbd.mine.attestation;
 
-import static com.eltaren.hbd.mine.MineFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,8 +38,8 @@ public class AuthHomeTest extends AuthTestBase {
         AppServer.User user = loggedIn("13900000051");
         ActivityController<UserAuthHomeActivity> controller = authHome();
         UserAuthHomeActivity home = controller.get();
-        assertEquals("去认证", text(home.getWindow().getDecorView(), R.id.auth_information_state));
-        assertEquals("去认证", text(home.getWindow().getDecorView(), R.id.auth_operator_state));
+        assertEquals("去认证", text(home, R.id.auth_information_state));
+        assertEquals("去认证", text(home, R.id.auth_operator_state));
         // Loaded at start and at each resume: the notice is there once.
         controller.pause().resume();
         settle();
@@ -108,7 +107,7 @@ public class AuthHomeTest extends AuthTestBase {
         user.basis = 3;
         UserAuthMainActivity main = open(authHome().get(), R.id.bind_operator_layout, UserAuthMainActivity.class);
         tap(main.getSupportFragmentManager().findFragmentByTag("2").getView().findViewById(R.id.operator_submit_btn));
-        waitFor(() -> "运营商认证资料不完整".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("运营商认证资料不完整");
         assertFalse(main.isFinishing());
         assertEquals(0, user.operator);
     }
@@ -118,7 +117,7 @@ public class AuthHomeTest extends AuthTestBase {
         loggedIn("13900000055");
         Urls.baseUrl = "http://127.0.0.1:1/";
         UserAuthHomeActivity home = Robolectric.buildActivity(UserAuthHomeActivity.class).setup().get();
-        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("网络异常");
         started();
         tap(home.findViewById(R.id.bind_information_layout));
         tap(home.findViewById(R.id.bind_zhima_layout));
@@ -131,8 +130,7 @@ public class AuthHomeTest extends AuthTestBase {
         ActivityController<UserAuthHomeActivity> controller = authHome();
         ZhimaActivity zhima = open(controller.get(), R.id.bind_zhima_layout, ZhimaActivity.class);
         waitFor(() -> shadowOf(zhima).peekNextStartedActivity() != null);
-        Intent page = started();
-        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = assertStarted(WebActivity.class);
         assertFalse(page.getBooleanExtra("IS_URL_KEY", true));
         Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(page.getStringExtra("LOAD_URL"));
         assertTrue(link.find());

@@ -1,6 +1,5 @@
 package com.eltaren.hbd.mine.attestation;
 
-import static com.eltaren.hbd.mine.MineFragmentTest.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,7 +59,7 @@ public class AuthStepsTest extends AuthTestBase {
             captured.run();
         }
         shadowOf(main).receiveResult(capture, Activity.RESULT_OK, new Intent());
-        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast(toast);
     }
 
     private static byte[] uploaded(String url) {
@@ -151,13 +150,13 @@ public class AuthStepsTest extends AuthTestBase {
         tap(select.findViewById(R.id.relation_first_tv));
         pick(0);
         assertToastAfterTap(save, "请输入联系人姓名");
-        type(select.getWindow().getDecorView(), R.id.name_first_et, "王五");
+        type(select, R.id.name_first_et, "王五");
         assertToastAfterTap(save, "请输入联系人手机号");
-        type(select.getWindow().getDecorView(), R.id.phone_first_et, "13800000001");
+        type(select, R.id.phone_first_et, "13800000001");
         tap(select.findViewById(R.id.relation_second_tv));
         pick(5);
-        type(select.getWindow().getDecorView(), R.id.name_second_et, "赵六");
-        type(select.getWindow().getDecorView(), R.id.phone_second_et, "13800000002");
+        type(select, R.id.name_second_et, "赵六");
+        type(select, R.id.phone_second_et, "13800000002");
         tap(save);
         waitFor(select::isFinishing);
         assertTrue(user.emergencyContacts.contains("父母") && user.emergencyContacts.contains("朋友"));

@@ -1,12 +1,6 @@
 package com.eltaren.hbd.mine.attestation;
 
-import static com.eltaren.hbd.mine.MineFragmentTest.tap;
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -18,7 +12,6 @@ import com.eltaren.hbd.main.ui.MainActivity;
 import com.eltaren.hbd.mine.attestation.ui.UserAuthHomeActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,43 +19,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shared steps of the identity check tests: the auth home opened from the Mine tab, the screen a
- * row opens, and choices made in a picker.
+ * Shared steps of the identity check tests: the auth home opened from the Mine tab, and choices
+ * made in a picker.
  */
 public abstract class AuthTestBase extends AppTestBase {
 
     /** The auth home as the Mine tab opens it; its controller resumes it again later. */
     protected ActivityController<UserAuthHomeActivity> authHome() throws Exception {
-        MainActivity main = startApp();
-        tap(main.findViewById(R.id.mine_btn));
-        tap(main.findViewById(R.id.mine_auth));
-        ActivityController<UserAuthHomeActivity> home = Robolectric.buildActivity(UserAuthHomeActivity.class, started()).setup();
+        MainActivity main = mineTab();
+        ActivityController<UserAuthHomeActivity> home = Robolectric.buildActivity(UserAuthHomeActivity.class,
+                opens(main, R.id.mine_auth, UserAuthHomeActivity.class)).setup();
         settle();
         return home;
-    }
-
-    /** The intent of the last screen started, or null. */
-    protected static Intent started() {
-        Intent last = null;
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            last = i;
-        }
-        return last;
-    }
-
-    /** Taps a row and starts the screen it opens. */
-    protected static <T extends Activity> T open(Activity from, int id, Class<T> screen) throws Exception {
-        started();
-        tap(from.findViewById(id));
-        Intent intent = started();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        settle();
-        return activity;
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Sets the wheels of the picker shown last and confirms. */

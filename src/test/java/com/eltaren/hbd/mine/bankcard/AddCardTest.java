@@ -3,10 +3,8 @@ package com.eltaren.hbd.mine.bankcard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 
 import com.eltaren.hbd.R;
@@ -19,7 +17,6 @@ import com.eltaren.hbd.mine.bankcard.ui.FuiouAddCardActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import server.AppServer;
 
@@ -37,13 +34,20 @@ public class AddCardTest extends BankCardTestBase {
         return list;
     }
 
+    /** The add row opens the Fuiou binding, which binds with the code the stand-in sent and closes. */
+    private static void bindThroughFuiou(BankCardActivity list, AppServer.User user) throws Exception {
+        FuiouAddCardActivity fuiou = open(list, R.id.add_card_layout, FuiouAddCardActivity.class);
+        tap(fuiou.findViewById(R.id.get_verification));
+        type(fuiou, R.id.verification_et, server.lastSmsCode("fuiou:" + user.id));
+        tap(fuiou.findViewById(R.id.bind_card));
+        waitFor(fuiou::isFinishing);
+    }
+
     @Test
     public void addRowBindsACardOfTheChosenBank() throws Exception {
         AppServer.User user = loggedIn("13900002001");
         BankCardActivity list = emptyList();
-        tap(list.findViewById(R.id.add_card_layout));
-        AddBankCardActivity add = next(AddBankCardActivity.class);
-        settle();
+        AddBankCardActivity add = open(list, R.id.add_card_layout, AddBankCardActivity.class);
 
         tap(add.findViewById(R.id.bind_card));
         waitForToast("请输入银行卡号");
@@ -90,8 +94,7 @@ public class AddCardTest extends BankCardTestBase {
         // A card bound before the Fuiou channel: the stand-in's flag asks for the Fuiou binding.
         AppServer.Card card = card(user, "6222020200004321", "BOC");
         card.fuiou = false;
-        tap(list.findViewById(R.id.add_card_layout));
-        FuiouAddCardActivity fuiou = next(FuiouAddCardActivity.class);
+        FuiouAddCardActivity fuiou = open(list, R.id.add_card_layout, FuiouAddCardActivity.class);
         assertEquals("中国银行", text(fuiou, R.id.bank_name));
         assertEquals("卡号：4321", text(fuiou, R.id.card_num));
 
@@ -118,25 +121,13 @@ public class AddCardTest extends BankCardTestBase {
         AppServer.Card unauthorised = card(user, "6222020200001111", "ICBC");
         unauthorised.fuiou = false;
         unauthorised.authorised = false;
-        tap(list.findViewById(R.id.add_card_layout));
-        FuiouAddCardActivity first = next(FuiouAddCardActivity.class);
-        tap(first.findViewById(R.id.get_verification));
-        type(first, R.id.verification_et, server.lastSmsCode("fuiou:" + user.id));
-        tap(first.findViewById(R.id.bind_card));
-        waitFor(first::isFinishing);
-        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("交易授权配置", web.getStringExtra("TITLE"));
+        bindThroughFuiou(list, user);
+        assertEquals("交易授权配置", assertStarted(WebActivity.class).getStringExtra("TITLE"));
 
         // Signed and authorised: the list follows (1015) and shows the card.
         unauthorised.authorised = unauthorised.signed = true;
         unauthorised.fuiou = false;
-        tap(list.findViewById(R.id.add_card_layout));
-        FuiouAddCardActivity second = next(FuiouAddCardActivity.class);
-        tap(second.findViewById(R.id.get_verification));
-        type(second, R.id.verification_et, server.lastSmsCode("fuiou:" + user.id));
-        tap(second.findViewById(R.id.bind_card));
-        waitFor(second::isFinishing);
+        bindThroughFuiou(list, user);
         assertTrue(busCodes.contains(1015));
         waitFor(() -> list.findViewById(R.id.bank_card_layout).isShown());
         assertEquals("工商银行", text(list, R.id.bank_name));
@@ -163,10 +154,6 @@ public class AddCardTest extends BankCardTestBase {
         assertTrue(sign.findViewById(R.id.sign_btn).isEnabled());
         tap(sign.findViewById(R.id.sign_btn));
         waitFor(() -> card.signed && latestDialog() != null && latestDialog().isShowing());
-        Dialog done = latestDialog();
-        assertEquals("提交成功", text(done, R.id.txt_title));
-        tap(done.findViewById(R.id.btn_single));
-        assertTrue(busCodes.contains(1013) && busCodes.contains(1014));
-        assertTrue(sign.isFinishing());
+        closeSignedDialog(sign);
     }
 }

@@ -18,7 +18,6 @@ import com.eltaren.hbd.mine.bankcard.ui.BankCardActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -40,10 +39,8 @@ public class BankCardActivityTest extends BankCardTestBase {
     public void mineOpensTheCardListAndTheCardIsSigned() throws Exception {
         AppServer.User user = verifiedUser("13900001901");
         AppServer.Card card = card(user, "6222020200001234", "ICBC");
-        MainActivity main = startApp();
-        tap(main.findViewById(R.id.mine_btn));
-        tap(main.findViewById(R.id.bank_card));
-        BankCardActivity screen = next(BankCardActivity.class);
+        MainActivity main = mineTab();
+        BankCardActivity screen = open(main, R.id.bank_card, BankCardActivity.class);
         waitFor(() -> text(screen, R.id.bank_name).equals("工商银行"));
         assertEquals("卡号：1234", text(screen, R.id.card_num));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.bank_card_layout).getVisibility());
@@ -64,11 +61,7 @@ public class BankCardActivityTest extends BankCardTestBase {
         tap(sign.findViewById(R.id.submit_btn));
         waitFor(() -> card.signed && latestDialog() != sign);
         assertFalse(sign.isShowing());
-        Dialog done = latestDialog();
-        assertEquals("提交成功", text(done, R.id.txt_title));
-        tap(done.findViewById(R.id.btn_single));
-        assertTrue(busCodes.contains(1013) && busCodes.contains(1014));
-        assertTrue(screen.isFinishing());
+        closeSignedDialog(screen);
         // Home again, and the tip does not come back.
         waitFor(() -> main.findViewById(R.id.fm_home).isShown());
         BankCardActivity again = Robolectric.buildActivity(BankCardActivity.class).setup().get();
@@ -116,8 +109,7 @@ public class BankCardActivityTest extends BankCardTestBase {
         BankCardActivity screen = Robolectric.buildActivity(BankCardActivity.class).setup().get();
         waitFor(() -> text(screen, R.id.bank_name).equals("农业银行"));
         tap(screen.findViewById(R.id.bank_card_layout));
-        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = assertStarted(WebActivity.class);
         assertEquals("交易授权配置", web.getStringExtra("TITLE"));
         assertTrue(web.getStringExtra("LOAD_URL").contains("bank/epayAuth?token="));
 

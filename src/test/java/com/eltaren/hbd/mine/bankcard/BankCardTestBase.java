@@ -1,54 +1,44 @@
 package com.eltaren.hbd.mine.bankcard;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.eltaren.hbd.AppTestBase;
-import com.eltaren.hbd.model.RxBusMessage;
-import com.eltaren.hbd.utils.rxbus.RxBus;
+import com.eltaren.hbd.R;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import server.AppServer;
 
 /**
- * Shared steps of the bank card screen tests: the bus codes posted, texts and dialogs shown, and
- * cards kept by the stand-in.
+ * Shared steps of the bank card screen tests: the bus codes posted, the dialog shown, and cards
+ * kept by the stand-in.
  */
 public abstract class BankCardTestBase extends AppTestBase {
 
-    protected final List<Integer> busCodes = new ArrayList<>();
+    protected List<Integer> busCodes;
 
     @Before
     public void recordBus() {
-        RxBus.getInstance().doSubscribe(RxBusMessage.class, m -> busCodes.add(m.getCode()), e -> { });
-    }
-
-    protected static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    protected static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    protected static void waitForToast(String toast) throws Exception {
-        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        busCodes = busCodes();
     }
 
     protected static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The sign's success dialog: its button sends Home (1013) to reload (1014) and closes the screen. */
+    protected void closeSignedDialog(Activity screen) throws Exception {
+        assertEquals("提交成功", dialogTitle());
+        tap(latestDialog().findViewById(R.id.btn_single));
+        assertTrue(busCodes.contains(1013) && busCodes.contains(1014));
+        assertTrue(screen.isFinishing());
     }
 
     protected static AppServer.Card card(AppServer.User user, String number, String bankCode) {

@@ -1,7 +1,5 @@
 package com.eltaren.hbd.mine.msg;
 
-import static com.eltaren.hbd.mine.MineFragmentTest.tap;
-import static com.eltaren.hbd.mine.MineFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,11 +39,8 @@ public class MessagesTest extends AppTestBase {
     private MainActivity main;
 
     private MsgListActivity openList() throws Exception {
-        main = startApp();
-        main.findViewById(R.id.mine_btn).performClick();
-        settle();
-        tap(main.findViewById(R.id.msg_layout));
-        return next(MsgListActivity.class);
+        main = mineTab();
+        return open(main, R.id.msg_layout, MsgListActivity.class);
     }
 
     public static RecyclerView list(MsgListActivity activity) {
@@ -107,7 +102,7 @@ public class MessagesTest extends AppTestBase {
         MsgListActivity activity = openList();
         RecyclerView list = list(activity);
         waitFor(() -> rows(list).size() == 20);
-        assertEquals("消息24", ((TextView) row(list, 0).findViewById(R.id.msg_title)).getText().toString());
+        assertEquals("消息24", text(row(list, 0), R.id.msg_title));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.dot_view).getVisibility());
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.dot_view).getVisibility());
         assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.refresh_layout)).isRefreshing());

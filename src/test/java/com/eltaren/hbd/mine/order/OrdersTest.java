@@ -1,7 +1,5 @@
 package com.eltaren.hbd.mine.order;
 
-import static com.eltaren.hbd.mine.MineFragmentTest.tap;
-import static com.eltaren.hbd.mine.MineFragmentTest.text;
 import static com.eltaren.hbd.mine.msg.MessagesTest.frames;
 import static com.eltaren.hbd.mine.msg.MessagesTest.lastItem;
 import static com.eltaren.hbd.mine.msg.MessagesTest.rows;
@@ -17,7 +15,6 @@ import android.widget.TextView;
 import com.eltaren.hbd.AppTestBase;
 import com.eltaren.hbd.R;
 import com.eltaren.hbd.commons.Urls;
-import com.eltaren.hbd.main.ui.MainActivity;
 import com.eltaren.hbd.mine.order.ui.ContractActivity;
 import com.eltaren.hbd.mine.order.ui.OrderDetailActivity;
 import com.eltaren.hbd.mine.order.ui.OrderMainActivity;
@@ -53,11 +50,7 @@ public class OrdersTest extends AppTestBase {
     }
 
     private OrderMainActivity openOrders() throws Exception {
-        MainActivity main = startApp();
-        main.findViewById(R.id.mine_btn).performClick();
-        settle();
-        tap(main.findViewById(R.id.mine_loan));
-        return next(OrderMainActivity.class);
+        return open(mineTab(), R.id.mine_loan, OrderMainActivity.class);
     }
 
     /** The list of the tab at that position, which the user has switched to. */
@@ -68,10 +61,6 @@ public class OrdersTest extends AppTestBase {
         return orders.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.vp_order + ":" + position)
                 .getView().findViewById(R.id.order_list);
-    }
-
-    private static String shown(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static String status(RecyclerView list, int row) {
@@ -91,8 +80,8 @@ public class OrdersTest extends AppTestBase {
         RecyclerView all = tab(orders, 0);
         waitFor(() -> rows(all).size() == 20);
         View first = all.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("1000.00", shown(first, R.id.price_tv));
-        assertEquals("14天", shown(first, R.id.deadline_tv));
+        assertEquals("1000.00", text(first, R.id.price_tv));
+        assertEquals("14天", text(first, R.id.deadline_tv));
         scrollToEnd(all);
         waitFor(() -> rows(all).size() == 22);
         scrollToEnd(all);

@@ -1,7 +1,5 @@
 package com.eltaren.hbd.mine.serve;
 
-import static com.eltaren.hbd.mine.MineFragmentTest.tap;
-import static com.eltaren.hbd.mine.MineFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +11,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.eltaren.hbd.AppTestBase;
 import com.eltaren.hbd.R;
@@ -38,11 +35,8 @@ public class ServicePagesTest extends AppTestBase {
 
     /** The Mine tab's row tapped: the screen it opened. */
     private <T extends Activity> T fromMine(int row, Class<T> screen) throws Exception {
-        main = startApp();
-        main.findViewById(R.id.mine_btn).performClick();
-        settle();
-        tap(main.findViewById(row));
-        return next(screen);
+        main = mineTab();
+        return open(main, row, screen);
     }
 
     @Test
@@ -64,16 +58,14 @@ public class ServicePagesTest extends AppTestBase {
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        while (shadowOf(service).getNextStartedActivity() != null) {
-            // the starts before this tap (MainActivity's permission request)
-        }
+        started(); // the starts before this tap (MainActivity's permission request)
         tap(service.findViewById(R.id.phone_layout));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
-        assertEquals("拨打：13800138000?", ((TextView) confirm.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("拨打：13800138000?", text(confirm, R.id.txt_title));
         assertEquals(null, shadowOf(service).peekNextStartedActivity());
         confirm.findViewById(R.id.btn_pos).performClick();
-        Intent call = shadowOf(service).getNextStartedActivity();
+        Intent call = nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13800138000", call.getDataString());
     }
@@ -93,6 +85,6 @@ public class ServicePagesTest extends AppTestBase {
 
         IntentUtil.openProtocol(main, "", "");
         next(ProtocolActivity.class);
-        waitFor(() -> "协议不存在".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("协议不存在");
     }
 }

@@ -1,8 +1,5 @@
 package com.eltaren.hbd.mine.setting;
 
-import static com.eltaren.hbd.mine.MineFragmentTest.opens;
-import static com.eltaren.hbd.mine.MineFragmentTest.tap;
-import static com.eltaren.hbd.mine.MineFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,10 +14,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.eltaren.hbd.R;
 import com.eltaren.hbd.commons.Urls;
@@ -28,9 +23,7 @@ import com.eltaren.hbd.main.ui.MainActivity;
 import com.eltaren.hbd.AppTestBase;
 import com.eltaren.hbd.mine.setting.ui.ChangePwdActivity;
 import com.eltaren.hbd.mine.setting.ui.SettingActivity;
-import com.eltaren.hbd.model.RxBusMessage;
 import com.eltaren.hbd.utils.UserUtil;
-import com.eltaren.hbd.utils.rxbus.RxBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,10 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import server.AppServer;
 
@@ -52,14 +42,6 @@ import server.AppServer;
  * J6 change password, J7 log out and J28 avatar, from SettingActivity against the stand-in.
  */
 public class SettingActivityTest extends AppTestBase {
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
     private static void writePicture(File file) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -69,10 +51,6 @@ public class SettingActivityTest extends AppTestBase {
 
     /** Taps the photo sheet's item (0 拍照, 1 相册选择) with the permissions granted. */
     private static void chooseFromSheet(SettingActivity setting, int item) throws Exception {
-        // FileProvider keeps its roots in a static cache; each test has its own files folder.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(setting.findViewById(R.id.head_layout));
@@ -85,8 +63,7 @@ public class SettingActivityTest extends AppTestBase {
     public void changePasswordChecksBothFieldsAndTheOldPassword() throws Exception {
         AppServer.User user = loggedIn("13900000021");
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        opens(setting, R.id.change_pwd, ChangePwdActivity.class);
-        ChangePwdActivity change = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
+        ChangePwdActivity change = open(setting, R.id.change_pwd, ChangePwdActivity.class);
 
         type(change, R.id.old_pwd_et, "abc123");
         type(change, R.id.new_pwd_et, "new111");
@@ -97,7 +74,7 @@ public class SettingActivityTest extends AppTestBase {
         type(change, R.id.old_pwd_et, "bad000");
         type(change, R.id.confirm_pwd_et, "new111");
         tap(change.findViewById(R.id.change_pwd_btn));
-        waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("原密码错误");
         assertFalse(change.isFinishing());
 
         type(change, R.id.old_pwd_et, "abc123");
@@ -109,11 +86,9 @@ public class SettingActivityTest extends AppTestBase {
     @Test
     public void logoutClearsTheSessionAndMineShowsLoggedOut() throws Exception {
         loggedIn("13900000022");
-        MainActivity main = startApp();
-        main.findViewById(R.id.mine_btn).performClick();
+        MainActivity main = mineTab();
         waitFor(() -> text(main, R.id.user_name).equals("欢迎您，13900000022"));
-        tap(main.findViewById(R.id.mine_setting));
-        SettingActivity setting = next(SettingActivity.class);
+        SettingActivity setting = open(main, R.id.mine_setting, SettingActivity.class);
         assertEquals("13900000022", text(setting, R.id.user_phone_tv));
 
         tap(setting.findViewById(R.id.logout));
@@ -127,8 +102,7 @@ public class SettingActivityTest extends AppTestBase {
     @Test
     public void cameraPictureIsCroppedOnceUploadedAndKept() throws Exception {
         AppServer.User user = loggedIn("13900000023");
-        final List<Integer> codes = new ArrayList<>();
-        RxBus.getInstance().doSubscribe(RxBusMessage.class, m -> codes.add(m.getCode()), e -> { });
+        List<Integer> codes = busCodes();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
         chooseFromSheet(setting, 0);
