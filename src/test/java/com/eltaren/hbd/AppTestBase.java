@@ -24,6 +24,7 @@ import com.eltaren.hbd.utils.TimeCount;
 import com.eltaren.hbd.utils.UserUtil;
 import com.eltaren.hbd.utils.rxbus.RxBus;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,8 +40,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import io.reactivex.Scheduler;
 import io.reactivex.observers.DisposableObserver;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import server.AppServer;
 
 /**
@@ -51,6 +58,24 @@ import server.AppServer;
 public abstract class AppTestBase {
 
     protected static AppServer server;
+
+    /** The requests (tasks on Rx's io scheduler) handed on and not yet run to their end. */
+    private static final AtomicInteger inFlight = new AtomicInteger();
+    private static final Executor ioThreads = Executors.newCachedThreadPool(task -> {
+        Thread thread = new Thread(task, "test-io");
+        thread.setDaemon(true);
+        return thread;
+    });
+    private static final Scheduler io = Schedulers.from(task -> {
+        inFlight.incrementAndGet();
+        ioThreads.execute(() -> {
+            try {
+                task.run();
+            } finally {
+                inFlight.decrementAndGet();
+            }
+        });
+    });
 
     @Before
     public void pointAppAtServer() throws Exception {
@@ -66,6 +91,37 @@ public abstract class AppTestBase {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+    }
+
+    /**
+     * The answers still in flight land in this test: a late one would otherwise run in the next
+     * test's app (the main looper outlives the test) and, say, keep this test's session there.
+     */
+    @After
+    public void letAnswersLand() throws Exception {
+        untilAnswered();
+    }
+
+    /** Lets the requests in flight come back and the main looper run dry. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        untilAnswered();
+    }
+
+    private static void untilAnswered() throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            // A request that ended has posted its answer; running those may send new requests.
+            boolean ended = inFlight.get() == 0;
+            shadowOf(Looper.getMainLooper()).idle();
+            if (ended && inFlight.get() == 0) {
+                return;
+            }
+            Thread.sleep(20);
+        }
     }
 
     /** A tap as a user makes it, past TimeCount's click gate (whose clock is the test's), then settle(). */
@@ -87,15 +143,6 @@ public abstract class AppTestBase {
             Thread.sleep(20);
         }
         fail("not reached in 10 s");
-    }
-
-    /** Lets the requests in flight come back and the main looper run dry. */
-    public static void settle() throws InterruptedException {
-        for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The app from the launcher: SplashActivity as the task root, then, 2.5 s later, MainActivity. */
