@@ -251,30 +251,43 @@ public abstract class AppTestBase {
         return null;
     }
 
+    /** Records what reaches a request's observer, and whether onNext ran on the main thread. */
+    public static class Recorder extends DisposableObserver<Object> {
+        public Object bean;
+        public Throwable error;
+        public boolean onMain;
+
+        @Override
+        public void onNext(Object o) {
+            bean = o;
+            onMain = Looper.myLooper() == Looper.getMainLooper();
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            error = e;
+        }
+
+        @Override
+        public void onComplete() {
+        }
+
+        /** Waits for the answer or the failure. */
+        public Recorder await() throws Exception {
+            waitFor(() -> bean != null || error != null);
+            return this;
+        }
+    }
+
     /** A user of the stand-in, logged in through the app's own login request and session keeper. */
     protected static AppServer.User loggedIn(String phone) throws Exception {
         AppServer.User user = server.addUser(phone, "abc123");
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);
         params.put("password", "abc123");
-        final Object[] answer = new Object[1];
-        new RequestModule(Robolectric.buildActivity(Activity.class).get()).login(params, new DisposableObserver<Object>() {
-            @Override
-            public void onNext(Object o) {
-                answer[0] = o;
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                answer[0] = e;
-            }
-
-            @Override
-            public void onComplete() {
-            }
-        });
-        waitFor(() -> answer[0] != null);
-        UserUtil.saveLogin((LoginReturn) answer[0]);
+        Recorder recorder = new Recorder();
+        new RequestModule(Robolectric.buildActivity(Activity.class).get()).login(params, recorder);
+        UserUtil.saveLogin((LoginReturn) recorder.await().bean);
         return user;
     }
 }

@@ -3,11 +3,10 @@ package com.eltaren.hbd.module;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
+import com.eltaren.hbd.AppTestBase.Recorder;
 import com.eltaren.hbd.model.BaseBean;
 import com.eltaren.hbd.model.LoginReturn;
 
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.observers.DisposableObserver;
 import server.AppServer;
 
 /**
@@ -33,36 +31,6 @@ public class RequestModuleTest {
 
     private AppServer server;
     private RequestModule requestModule;
-
-    /** Records what reaches the observer, and whether onNext ran on the main thread. */
-    static class Recorder extends DisposableObserver<Object> {
-        Object bean;
-        Throwable error;
-        boolean onMain;
-
-        @Override
-        public void onNext(Object o) {
-            bean = o;
-            onMain = Looper.myLooper() == Looper.getMainLooper();
-        }
-
-        @Override
-        public void onError(Throwable e) {
-            error = e;
-        }
-
-        @Override
-        public void onComplete() {
-        }
-
-        Recorder await() throws InterruptedException {
-            for (int i = 0; i < 1000 && bean == null && error == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-            return this;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
