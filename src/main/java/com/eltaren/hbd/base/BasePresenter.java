@@ -136,6 +136,33 @@ public abstract class BasePresenter<GV extends IBaseView> {
     }
 
     /**
+     * The current token and userId, which most requests carry (absent when logged out).
+     */
+    protected Map<String, Object> userMap() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("token", UserUtil.getToken());
+        map.put("userId", UserUtil.getUserId());
+        return map;
+    }
+
+    /**
+     * Failure logs and shows a network message; both ends hide loading.
+     */
+    protected abstract class LoadingObserver<T> extends DisposableObserver<T> {
+        @Override
+        public void onError(Throwable e) {
+            LogUtil.logError(e.toString());
+            getView().showMessage("网络异常");
+            getView().hideLoading();
+        }
+
+        @Override
+        public void onComplete() {
+            getView().hideLoading();
+        }
+    }
+
+    /**
      * Needs token and userId from UserUtil. Loading is hidden on both error and completion.
      */
     public void checkCard(final boolean isFinish) {

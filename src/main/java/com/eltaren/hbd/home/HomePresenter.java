@@ -6,12 +6,7 @@ import com.eltaren.hbd.base.BasePresenter;
 import com.eltaren.hbd.model.HomeBannerBean;
 import com.eltaren.hbd.model.HomeInfoBean;
 import com.eltaren.hbd.model.RepayBean;
-import com.eltaren.hbd.utils.LogUtil;
-import com.eltaren.hbd.utils.UserUtil;
 
-import io.reactivex.observers.DisposableObserver;
-
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -25,18 +20,11 @@ public class HomePresenter extends BasePresenter<IHomeView> {
         super(activity, view);
     }
 
-    private Map<String, Object> userMap() {
-        Map<String, Object> map = new HashMap<>();
-        map.put("token", UserUtil.getToken());
-        map.put("userId", UserUtil.getUserId());
-        return map;
-    }
-
     /**
      * Loads the home info: on pull to refresh, when the tab is shown and on bus 1001, 1008, 1014.
      */
     public void loadHomeInfo() {
-        requestModule.getHomeInfo(userMap(), new HomeObserver() {
+        requestModule.getHomeInfo(userMap(), new LoadingObserver<Object>() {
             @Override
             public void onNext(Object o) {
                 if (handleResponse(activity, o, false)) {
@@ -47,7 +35,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
     }
 
     public void loadBanner() {
-        requestModule.getHomeBanner(userMap(), new HomeObserver() {
+        requestModule.getHomeBanner(userMap(), new LoadingObserver<Object>() {
             @Override
             public void onNext(Object o) {
                 if (handleResponse(activity, o, false)) {
@@ -58,7 +46,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
     }
 
     public void loadSysNotice() {
-        requestModule.getSysNotice(userMap(), new HomeObserver() {
+        requestModule.getSysNotice(userMap(), new LoadingObserver<Object>() {
             @Override
             public void onNext(Object o) {
                 if (handleResponse(activity, o, false)) {
@@ -73,7 +61,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
      */
     public void applyIncreaseLimit() {
         getView().showLoading();
-        requestModule.applyIncreaseLimit(userMap(), new HomeObserver() {
+        requestModule.applyIncreaseLimit(userMap(), new LoadingObserver<Object>() {
             @Override
             public void onNext(Object o) {
                 if (handleResponse(activity, o, false)) {
@@ -90,7 +78,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
         getView().showLoading();
         Map<String, Object> map = userMap();
         map.put("billId", billId);
-        requestModule.getRepayInfo(map, new HomeObserver() {
+        requestModule.getRepayInfo(map, new LoadingObserver<Object>() {
             @Override
             public void onNext(Object o) {
                 if (handleResponse(activity, o, false)) {
@@ -105,7 +93,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
      */
     public void loadHomeState() {
         getView().showLoading();
-        requestModule.getHomeState(userMap(), new HomeObserver() {
+        requestModule.getHomeState(userMap(), new LoadingObserver<Object>() {
             @Override
             public void onNext(Object o) {
                 if (handleResponse(activity, o, false)) {
@@ -115,20 +103,4 @@ public class HomePresenter extends BasePresenter<IHomeView> {
         });
     }
 
-    /**
-     * Failure shows a network message; both ends hide loading, which also stops the refresh.
-     */
-    private abstract class HomeObserver extends DisposableObserver {
-        @Override
-        public void onError(Throwable e) {
-            LogUtil.logError(e.toString());
-            getView().showMessage("网络异常");
-            getView().hideLoading();
-        }
-
-        @Override
-        public void onComplete() {
-            getView().hideLoading();
-        }
-    }
 }

@@ -15,7 +15,6 @@ import com.google.gson.Gson;
 
 import io.reactivex.observers.DisposableObserver;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -32,10 +31,7 @@ public class MinePresenter extends BasePresenter<IMineView> {
      * the view shows it.
      */
     public void fetchUserInfo() {
-        Map<String, Object> map = new HashMap<>();
-        map.put("userId", UserUtil.getUserId());
-        map.put("token", UserUtil.getToken());
-        requestModule.getUserInfo(map, new DisposableObserver<LoginReturn>() {
+        requestModule.getUserInfo(userMap(), new DisposableObserver<LoginReturn>() {
             @Override
             public void onNext(LoginReturn loginReturn) {
                 if (handleResponse(activity, loginReturn, false)) {
@@ -74,9 +70,7 @@ public class MinePresenter extends BasePresenter<IMineView> {
                 + SPUtil.getValue(activity, "LATITUDE_KEY", ""));
         deviceInfo.setGps(gps);
 
-        Map<String, Object> map = new HashMap<>();
-        map.put("userId", UserUtil.getUserId());
-        map.put("token", UserUtil.getToken());
+        Map<String, Object> map = userMap();
         map.put("deviceInfo", new Gson().toJson(deviceInfo));
         requestModule.uploadDeviceInfo(map, new DisposableObserver<BaseBean>() {
             @Override

@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.eltaren.hbd.base.BasePresenter;
 import com.eltaren.hbd.login.view.IForgetPwdView;
 import com.eltaren.hbd.model.BaseBean;
-import com.eltaren.hbd.utils.LogUtil;
 
 import io.reactivex.observers.DisposableObserver;
 
@@ -44,7 +43,7 @@ public class ForgetPwdPresenter extends BasePresenter<IForgetPwdView> {
 
     private void request(Map<String, Object> map, final boolean reset) {
         getView().showLoading();
-        DisposableObserver<BaseBean> observer = new DisposableObserver<BaseBean>() {
+        DisposableObserver<BaseBean> observer = new LoadingObserver<BaseBean>() {
             @Override
             public void onNext(BaseBean baseBean) {
                 if (handleResponse(activity, baseBean, false)) {
@@ -54,18 +53,6 @@ public class ForgetPwdPresenter extends BasePresenter<IForgetPwdView> {
                         getView().checkPresenter2();
                     }
                 }
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                LogUtil.logError(e.toString());
-                getView().showMessage("网络异常");
-                getView().hideLoading();
-            }
-
-            @Override
-            public void onComplete() {
-                getView().hideLoading();
             }
         };
         if (reset) {

@@ -7,11 +7,8 @@ import com.eltaren.hbd.login.view.ILoginView;
 import com.eltaren.hbd.model.BaseBean;
 import com.eltaren.hbd.model.LoginReturn;
 import com.eltaren.hbd.model.RxBusMessage;
-import com.eltaren.hbd.utils.LogUtil;
 import com.eltaren.hbd.utils.UserUtil;
 import com.eltaren.hbd.utils.rxbus.RxBus;
-
-import io.reactivex.observers.DisposableObserver;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -70,24 +67,12 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
         Map<String, Object> map = new HashMap<>();
         map.put("phone", phone);
         map.put("type", "register");
-        requestModule.sendSmsCode(map, new DisposableObserver<BaseBean>() {
+        requestModule.sendSmsCode(map, new LoadingObserver<BaseBean>() {
             @Override
             public void onNext(BaseBean baseBean) {
                 if (handleResponse(activity, baseBean, false)) {
                     getView().checkPresenter2();
                 }
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                LogUtil.logError(e.toString());
-                getView().showMessage("网络异常");
-                getView().hideLoading();
-            }
-
-            @Override
-            public void onComplete() {
-                getView().hideLoading();
             }
         });
     }
@@ -95,7 +80,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
     /**
      * Keeps the session of an accepted answer and posts RxBus 1001 before the view is told.
      */
-    private abstract class AccountObserver extends DisposableObserver<LoginReturn> {
+    private abstract class AccountObserver extends LoadingObserver<LoginReturn> {
 
         abstract void onLoggedIn();
 
@@ -106,18 +91,6 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
                 RxBus.getInstance().post(new RxBusMessage(1001));
                 onLoggedIn();
             }
-        }
-
-        @Override
-        public void onError(Throwable e) {
-            LogUtil.logError(e.toString());
-            getView().showMessage("网络异常");
-            getView().hideLoading();
-        }
-
-        @Override
-        public void onComplete() {
-            getView().hideLoading();
         }
     }
 }

@@ -15,12 +15,10 @@ import com.eltaren.hbd.model.OrderLimit;
 import com.eltaren.hbd.model.OrderReturnBean;
 import com.eltaren.hbd.utils.APKVersionCodeUtils;
 import com.eltaren.hbd.utils.LogUtil;
-import com.eltaren.hbd.utils.UserUtil;
 
 import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -35,19 +33,12 @@ public class ConfirmPresenter extends BasePresenter<IConfirmView> {
         super(activity, view);
     }
 
-    private Map<String, Object> userMap() {
-        Map<String, Object> map = new HashMap<>();
-        map.put("token", UserUtil.getToken());
-        map.put("userId", UserUtil.getUserId());
-        return map;
-    }
-
     /**
      * Loads the limits and cards; a refused answer closes the screen.
      */
     public void isViewAttached() {
         getView().showLoading();
-        requestModule.getOrderLimit(userMap(), new ConfirmObserver() {
+        requestModule.getOrderLimit(userMap(), new LoadingObserver<Object>() {
             @Override
             public void onNext(Object o) {
                 if (handleResponse(activity, o, true)) {
@@ -64,7 +55,7 @@ public class ConfirmPresenter extends BasePresenter<IConfirmView> {
         getView().showLoading();
         Map<String, Object> map = userMap();
         map.put("userLimit", (int) amount);
-        requestModule.checkLimit(map, new ConfirmObserver() {
+        requestModule.checkLimit(map, new LoadingObserver<Object>() {
             @Override
             public void onNext(Object o) {
                 if (handleResponse(activity, o, false)) {
@@ -84,7 +75,7 @@ public class ConfirmPresenter extends BasePresenter<IConfirmView> {
 
     public void submitOrder(Map<String, Object> map) {
         getView().showLoading();
-        requestModule.submitOrder(map, new ConfirmObserver() {
+        requestModule.submitOrder(map, new LoadingObserver<Object>() {
             @Override
             public void onNext(Object o) {
                 if (handleResponse(activity, o, false)) {
@@ -122,23 +113,6 @@ public class ConfirmPresenter extends BasePresenter<IConfirmView> {
         Map<String, Object> map = userMap();
         map.put("deviceInfo", new Gson().toJson(deviceInfo));
         requestModule.uploadDeviceInfo(map, new UploadObserver());
-    }
-
-    /**
-     * Failure shows a network message; both ends hide loading.
-     */
-    private abstract class ConfirmObserver extends DisposableObserver {
-        @Override
-        public void onError(Throwable e) {
-            LogUtil.logError(e.toString());
-            getView().showMessage("网络异常");
-            getView().hideLoading();
-        }
-
-        @Override
-        public void onComplete() {
-            getView().hideLoading();
-        }
     }
 
     /**

@@ -5,12 +5,7 @@ import android.app.Activity;
 import com.eltaren.hbd.base.BasePresenter;
 import com.eltaren.hbd.mine.attestation.view.IInformationView;
 import com.eltaren.hbd.model.AuthInfoBean;
-import com.eltaren.hbd.utils.LogUtil;
-import com.eltaren.hbd.utils.UserUtil;
 
-import io.reactivex.observers.DisposableObserver;
-
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -24,33 +19,19 @@ public class InformationPresenter extends BasePresenter<IInformationView> {
 
     public void submitRealNameAuth(String pageData, String frontCardUrl, String backCardUrl, String name, String idNum, String faceLink) {
         getView().showLoading();
-        Map<String, Object> map = new HashMap<>();
-        map.put("token", UserUtil.getToken());
-        map.put("userId", UserUtil.getUserId());
+        Map<String, Object> map = userMap();
         map.put("realName", name);
         map.put("idNum", idNum);
         map.put("faceLink", faceLink);
         map.put("frontCardUrl", frontCardUrl);
         map.put("backCardUrl", backCardUrl);
         map.put("pageData", pageData);
-        requestModule.submitRealName(map, new DisposableObserver() {
+        requestModule.submitRealName(map, new LoadingObserver<Object>() {
             @Override
             public void onNext(Object o) {
                 AuthInfoBean bean = (AuthInfoBean) o;
                 if (handleResponse(activity, bean, false))
                     getView().showInformation(bean.getAuthInfo());
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                LogUtil.logError(e.toString());
-                getView().showMessage("网络异常");
-                getView().hideLoading();
-            }
-
-            @Override
-            public void onComplete() {
-                getView().hideLoading();
             }
         });
     }

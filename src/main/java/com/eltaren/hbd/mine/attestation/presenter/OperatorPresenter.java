@@ -6,13 +6,8 @@ import com.eltaren.hbd.base.BasePresenter;
 import com.eltaren.hbd.mine.attestation.view.IOperatorView;
 import com.eltaren.hbd.model.BaseBean;
 import com.eltaren.hbd.model.RxBusMessage;
-import com.eltaren.hbd.utils.LogUtil;
-import com.eltaren.hbd.utils.UserUtil;
 import com.eltaren.hbd.utils.rxbus.RxBus;
 
-import io.reactivex.observers.DisposableObserver;
-
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -27,29 +22,15 @@ public class OperatorPresenter extends BasePresenter<IOperatorView> {
 
     public void operatorAuth(String name, String identity, String phone) {
         getView().showLoading();
-        Map<String, Object> map = new HashMap<>();
-        map.put("token", UserUtil.getToken());
-        map.put("userId", UserUtil.getUserId());
+        Map<String, Object> map = userMap();
         map.put("name", name);
         map.put("identity", identity);
         map.put("phone", phone);
-        requestModule.operatorAuth(map, new DisposableObserver() {
+        requestModule.operatorAuth(map, new LoadingObserver<Object>() {
             @Override
             public void onNext(Object o) {
                 if (handleResponse(activity, (BaseBean) o, false))
                     RxBus.getInstance().post(new RxBusMessage(1007));
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                LogUtil.logError(e.toString());
-                getView().showMessage("网络异常");
-                getView().hideLoading();
-            }
-
-            @Override
-            public void onComplete() {
-                getView().hideLoading();
             }
         });
     }

@@ -5,12 +5,7 @@ import android.app.Activity;
 import com.eltaren.hbd.base.BasePresenter;
 import com.eltaren.hbd.mine.attestation.view.ISelectContactsView;
 import com.eltaren.hbd.model.BaseBean;
-import com.eltaren.hbd.utils.LogUtil;
-import com.eltaren.hbd.utils.UserUtil;
 
-import io.reactivex.observers.DisposableObserver;
-
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -27,27 +22,13 @@ public class SelectContactsPresenter extends BasePresenter<ISelectContactsView> 
      */
     public void saveEmergencyContacts(String contacts) {
         getView().showLoading();
-        Map<String, Object> map = new HashMap<>();
-        map.put("token", UserUtil.getToken());
-        map.put("userId", UserUtil.getUserId());
+        Map<String, Object> map = userMap();
         map.put("contacts", contacts);
-        requestModule.saveEmergencyContacts(map, new DisposableObserver() {
+        requestModule.saveEmergencyContacts(map, new LoadingObserver<Object>() {
             @Override
             public void onNext(Object o) {
                 if (handleResponse(activity, (BaseBean) o, false))
                     getView().checkPresenter2();
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                LogUtil.logError(e.toString());
-                getView().showMessage("网络异常");
-                getView().hideLoading();
-            }
-
-            @Override
-            public void onComplete() {
-                getView().hideLoading();
             }
         });
     }

@@ -8,16 +8,10 @@ import com.eltaren.hbd.mine.attestation.view.IZhimaView;
 import com.eltaren.hbd.model.BaseBean;
 import com.eltaren.hbd.model.RxBusMessage;
 import com.eltaren.hbd.utils.IntentUtil;
-import com.eltaren.hbd.utils.LogUtil;
-import com.eltaren.hbd.utils.UserUtil;
 import com.eltaren.hbd.utils.rxbus.RxBus;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.observers.DisposableObserver;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Does the Zhima step for ZhimaActivity: gets the authorisation page from the server and opens it.
@@ -49,56 +43,25 @@ public class ZhimaPresenter extends BasePresenter<IZhimaView> {
      * Runs from the constructor, before the activity's loading dialog exists, so it shows none.
      */
     private void loadZhimaPage() {
-        requestModule.getZhimaPage(params(), new DisposableObserver() {
+        requestModule.getZhimaPage(userMap(), new LoadingObserver<Object>() {
             @Override
             public void onNext(Object o) {
                 BaseBean bean = (BaseBean) o;
                 if (handleResponse(activity, bean, true))
                     IntentUtil.openWebWithFlag(activity, bean.getHtmlDes(), "芝麻信用", false);
             }
-
-            @Override
-            public void onError(Throwable e) {
-                LogUtil.logError(e.toString());
-                getView().showMessage("网络异常");
-                getView().hideLoading();
-            }
-
-            @Override
-            public void onComplete() {
-                getView().hideLoading();
-            }
         });
     }
 
     private void zhimaCallback() {
         getView().showLoading();
-        requestModule.zhimaCallback(params(), new DisposableObserver() {
+        requestModule.zhimaCallback(userMap(), new LoadingObserver<Object>() {
             @Override
             public void onNext(Object o) {
                 if (handleResponse(activity, (BaseBean) o, true))
                     activity.finish();
             }
-
-            @Override
-            public void onError(Throwable e) {
-                LogUtil.logError(e.toString());
-                getView().showMessage("网络异常");
-                getView().hideLoading();
-            }
-
-            @Override
-            public void onComplete() {
-                getView().hideLoading();
-            }
         });
-    }
-
-    private Map<String, Object> params() {
-        Map<String, Object> map = new HashMap<>();
-        map.put("token", UserUtil.getToken());
-        map.put("userId", UserUtil.getUserId());
-        return map;
     }
 
     /**
