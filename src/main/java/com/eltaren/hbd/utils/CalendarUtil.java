@@ -11,8 +11,8 @@ import android.provider.CalendarContract;
 import java.util.TimeZone;
 
 /**
- * Repayment reminders in the system calendar (CalendarContract). Needs READ/WRITE_CALENDAR; the
- * callers run these off the UI thread.
+ * Repayment reminders in the system calendar (CalendarContract). Needs READ/WRITE_CALENDAR.
+ * ConfirmActivity adds the events on the UI thread; the deletions run off it.
  */
 public class CalendarUtil {
 

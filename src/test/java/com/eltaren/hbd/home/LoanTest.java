@@ -12,9 +12,11 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.CalendarContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +30,7 @@ import com.eltaren.hbd.home.confirm.ui.RepaySuccessActivity;
 import com.eltaren.hbd.main.ui.MainActivity;
 import com.eltaren.hbd.mine.order.ui.OrderDetailActivity;
 import com.eltaren.hbd.utils.CalendarUtil;
+import com.yanzhenjie.permission.PermissionActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import server.AppServer;
@@ -173,6 +178,30 @@ public class LoanTest extends AppTestBase {
         // Home shows the new bill (bus 1014).
         waitFor(() -> text(main, R.id.mLoanLimit).equals("1700.00"));
         assertEquals("立即还款", text(main, R.id.mLoanBtn));
+    }
+
+    @Test
+    public void withoutCalendarAccessTheLoanAsksForItAndARefusalSendsNoOrder() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CALENDAR,
+                Manifest.permission.WRITE_CALENDAR);
+        AppServer.User user = borrower("13900000205");
+        ConfirmActivity confirm = confirm(startApp());
+        started();
+        // As on a device, a screen the manifest doesn't declare can't be started.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(confirm.findViewById(R.id.loan_btn));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        PermissionActivity ask = next(PermissionActivity.class);
+        String[] asked = shadowOf(ask).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.asList(asked).contains(Manifest.permission.WRITE_CALENDAR));
+        int[] refused = new int[asked.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        ask.onRequestPermissionsResult(1, asked, refused);
+        // AndPermission answers 100 ms later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitForToast("请先允许访问日历权限");
+        settle();
+        assertTrue(user.bills.isEmpty());
     }
 
     @Test
