@@ -62,6 +62,8 @@ public class AppServer implements HttpHandler {
         public boolean frozen, rejected;
         public double limit = 3000;
         public String increaseLimitStatus = "NONE";
+        /** The home card's userModelH5: the page Home opens for a refused user. */
+        public String h5 = "";
         public final List<Card> cards = new ArrayList<>();
         public final List<Bill> bills = new ArrayList<>();
         public final List<Msg> messages = new ArrayList<>();
@@ -516,10 +518,11 @@ public class AppServer implements HttpHandler {
                 return ok();
             case "home/getHomeInfo":
                 return ok("homeNewModelVO", homeCard(user));
-            case "home/getHomeState": {
-                boolean done = authStatus(user) == 2 && !user.frozen;
-                return ok("frozenStatus", done ? "0" : "1", "hasBill", activeBill(user) != null);
-            }
+            case "home/getHomeState":
+                if (authStatus(user) != 2) {
+                    return fail(-111, "请先完成资料认证");
+                }
+                return ok("frozenStatus", user.frozen ? "1" : "0", "hasBill", activeBill(user) != null);
             case "home/applyIncreaseLimit":
                 if (user.zhima != 3) {
                     return fail(-130, "需完成芝麻信用认证");
@@ -778,7 +781,7 @@ public class AppServer implements HttpHandler {
             return fail(-111, "请先完成资料认证");
         } else if (activeBill(user) != null) {
             return fail(-1, "您目前已有一笔借款");
-        } else if (user.cards.isEmpty()) {
+        } else if (user.cards.isEmpty() || !user.cards.get(0).fuiou) {
             return fail(-120, "请先绑定银行卡");
         } else if (!user.cards.get(0).signed) {
             return fail(-121, "请先完成安全签约");
@@ -801,7 +804,7 @@ public class AppServer implements HttpHandler {
 
     private Map<String, Object> homeCard(User user) {
         Map<String, Object> card = obj("userModelTitle", "最高可借额度(元)", "userModelLimit", money(user.limit),
-                "increaseLimitStatus", user.increaseLimitStatus, "userModelH5", "");
+                "increaseLimitStatus", user.increaseLimitStatus, "userModelH5", user.h5);
         Bill bill = activeBill(user);
         String[] states = {"", "CHECKING", "", "REPAYING", "REPAYPAYMENT", "DONG_REPAY", "", "REPAYFAILE"};
         if (user.rejected) {

@@ -28,6 +28,7 @@ import com.eltaren.hbd.R;
 import com.eltaren.hbd.home.confirm.ui.ConfirmActivity;
 import com.eltaren.hbd.home.confirm.ui.RepaySuccessActivity;
 import com.eltaren.hbd.main.ui.MainActivity;
+import com.eltaren.hbd.mine.attestation.ui.UserAuthHomeActivity;
 import com.eltaren.hbd.mine.order.ui.OrderDetailActivity;
 import com.eltaren.hbd.utils.CalendarUtil;
 import com.yanzhenjie.permission.PermissionActivity;
@@ -248,11 +249,20 @@ public class LoanTest extends AppTestBase {
         AppServer.User user = loggedIn("13900000204");
         MainActivity main = startApp();
         waitFor(() -> text(main, R.id.mAuditText).equals("完成认证即可借款"));
+        started();
+        tap(main.findViewById(R.id.mLoanBtn));
+        // The checks aren't done (-111): the auth home opens with the server's message.
+        assertStarted(UserAuthHomeActivity.class);
+        waitForToast("请先完成资料认证");
+
+        // Passed but frozen: the not-passed dialog.
+        user.identity = user.basis = user.zhima = user.operator = 3;
+        user.frozen = true;
         tap(main.findViewById(R.id.mLoanBtn));
         assertEquals("认证未通过", dialogTitle());
 
         // Passed, but without a card: the confirm screen's load is refused (-120).
-        user.identity = user.basis = user.zhima = user.operator = 3;
+        user.frozen = false;
         tap(main.findViewById(R.id.mLoanBtn));
         ConfirmActivity confirm = next(ConfirmActivity.class);
         settle();

@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.eltaren.hbd.AppTestBase;
 import com.eltaren.hbd.R;
 import com.eltaren.hbd.commons.Urls;
+import com.eltaren.hbd.main.ui.MainActivity;
 import com.eltaren.hbd.main.ui.WebAPPActivity;
 import com.eltaren.hbd.utils.IntentUtil;
 
@@ -19,18 +20,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
+import server.AppServer;
+
 /**
- * J30: WebAPPActivity shows a page through AgentWeb, puts the page's title in its top bar and
- * hands back presses and its lifecycle to AgentWeb.
+ * J30: WebAPPActivity, which Home opens for a refused user, shows a page through AgentWeb, puts
+ * the page's title in its top bar and hands back presses and its lifecycle to AgentWeb.
  */
 public class WebAppActivityTest extends AppTestBase {
 
     @Test
-    public void pageLoadsWithItsTitleAndBackGoesThroughItsHistory() {
+    public void aRefusedUsersPageOpensFromHomeWithItsTitleAndBackGoesThroughItsHistory() throws Exception {
         String url = Urls.baseUrl + "api/app/fast2/service/page/ACTIVITY";
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentUtil.openWebApp(host, url);
-        WebAPPActivity web = next(WebAPPActivity.class);
+        AppServer.User user = loggedIn("13900003001");
+        user.rejected = true;
+        user.h5 = url;
+        MainActivity main = startApp();
+        waitFor(() -> main.findViewById(R.id.mRejectLayout).isShown());
+        // Its first start; AndPermission's request for the calendar follows.
+        Intent page = nextStarted();
+        assertEquals(WebAPPActivity.class.getName(), page.getComponent().getClassName());
+        WebAPPActivity web = Robolectric.buildActivity(WebAPPActivity.class, page).setup().get();
         WebView webView = find(web.findViewById(R.id.web_main), WebView.class);
         ShadowWebView shadow = shadowOf(webView);
         assertEquals(url, shadow.getLastLoadedUrl());
@@ -46,7 +55,7 @@ public class WebAppActivityTest extends AppTestBase {
     @Test
     public void lifecycleReachesTheWebView() {
         ActivityController<WebAPPActivity> controller = Robolectric.buildActivity(WebAPPActivity.class,
-                new android.content.Intent().putExtra(IntentUtil.intentKey, Urls.baseUrl)).setup();
+                new Intent().putExtra(IntentUtil.intentKey, Urls.baseUrl)).setup();
         ShadowWebView shadow = shadowOf(find(controller.get().findViewById(R.id.web_main), WebView.class));
         controller.pause();
         assertTrue(shadow.wasOnPauseCalled());

@@ -9,6 +9,8 @@ import android.view.View;
 
 import com.eltaren.hbd.R;
 import com.eltaren.hbd.customview.DatePickerView;
+import com.eltaren.hbd.home.confirm.ui.ConfirmActivity;
+import com.eltaren.hbd.main.ui.MainActivity;
 import com.eltaren.hbd.main.ui.WebActivity;
 import com.eltaren.hbd.mine.bankcard.ui.AddBankCardActivity;
 import com.eltaren.hbd.mine.bankcard.ui.BankCardActivity;
@@ -90,11 +92,21 @@ public class AddCardTest extends BankCardTestBase {
     @Test
     public void fuiouFlagOpensFuiouBindingThenTheSignPage() throws Exception {
         AppServer.User user = loggedIn("13900002101");
-        BankCardActivity list = emptyList();
-        // A card bound before the Fuiou channel: the stand-in's flag asks for the Fuiou binding.
+        user.identity = user.basis = user.contacts = user.zhima = user.operator = 3;
+        // A card bound before the Fuiou channel: the loan is refused (-120), and the stand-in's
+        // flag asks for the Fuiou binding.
         AppServer.Card card = card(user, "6222020200004321", "BOC");
         card.fuiou = false;
-        FuiouAddCardActivity fuiou = open(list, R.id.add_card_layout, FuiouAddCardActivity.class);
+        MainActivity main = startApp();
+        waitFor(() -> text(main, R.id.mLoanBtn).equals("立即借款"));
+        tap(main.findViewById(R.id.mLoanBtn));
+        ConfirmActivity confirm = next(ConfirmActivity.class);
+        settle();
+        assertEquals("请先绑定银行卡", dialogTitle());
+        tap(latestDialog().findViewById(R.id.btn_pos));
+        assertTrue(confirm.isFinishing());
+        FuiouAddCardActivity fuiou = next(FuiouAddCardActivity.class);
+        settle();
         assertEquals("中国银行", text(fuiou, R.id.bank_name));
         assertEquals("卡号：4321", text(fuiou, R.id.card_num));
 
