@@ -169,4 +169,26 @@ public class AuthStepsTest extends AuthTestBase {
         assertNotNull(user.basicInfo.get("currentDistrict"));
         assertEquals("科技园1号", user.basicInfo.get("address"));
     }
+
+    @Test
+    public void aCityWithoutDistrictsIsSavedWithItsProvinceAndCity() throws Exception {
+        AppServer.User user = loggedIn("13900000064");
+        user.identity = user.contacts = 3;
+        UserAuthMainActivity main = open(authHome().get(), R.id.bind_linkman_layout, UserAuthMainActivity.class);
+        View form = main.getSupportFragmentManager().findFragmentByTag("1").getView();
+        for (int picker : new int[]{R.id.education_layout, R.id.marital_layout, R.id.income_layout}) {
+            tap(form.findViewById(picker));
+            pick(0);
+        }
+        tap(form.findViewById(R.id.lives_layout));
+        pick(1, 1, 0);
+        assertEquals("浙江省  宁波市", text(form, R.id.lives_tv).trim());
+        type(form, R.id.address_input, "江北区1号");
+        type(form, R.id.name_input, "某公司");
+        type(form, R.id.company_address_input, "江北区2号");
+        tap(form.findViewById(R.id.contacts_next));
+        waitFor(main::isFinishing);
+        assertEquals("8", user.basicInfo.get("currentProvince"));
+        assertEquals("12", user.basicInfo.get("currentCity"));
+    }
 }

@@ -199,11 +199,11 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
 
                             String pName = authBean.getProvinceVOList().get(options1).getProviceName();
                             String cName = authBean.getProvinceVOList().get(options1).getCityList().get(option2).getCityName();
-                            String dName = authBean.getProvinceVOList().get(options1).getCityList().get(option2).getDistrictList().get(options3).getDistrictName();
+                            String dName = districtList.get(options1).get(option2).get(options3).getDistrictName();
 
                             provinceCode = authBean.getProvinceVOList().get(options1).getProvicId();
                             cityCode = authBean.getProvinceVOList().get(options1).getCityList().get(option2).getCityId();
-                            districtCode = authBean.getProvinceVOList().get(options1).getCityList().get(option2).getDistrictList().get(options3).getDistrictId();
+                            districtCode = districtList.get(options1).get(option2).get(options3).getDistrictId();
 
                             // Shows, for example, "P  C  D" with two spaces between the names.
                             // This text is sent as "current" on submit.
