@@ -187,7 +187,6 @@ public class LoanTest extends AppTestBase {
                 Manifest.permission.WRITE_CALENDAR);
         AppServer.User user = borrower("13900000205");
         ConfirmActivity confirm = confirm(startApp());
-        started();
         // As on a device, a screen the manifest doesn't declare can't be started.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         tap(confirm.findViewById(R.id.loan_btn));
@@ -249,10 +248,8 @@ public class LoanTest extends AppTestBase {
         AppServer.User user = loggedIn("13900000204");
         MainActivity main = startApp();
         waitFor(() -> text(main, R.id.mAuditText).equals("完成认证即可借款"));
-        started();
-        tap(main.findViewById(R.id.mLoanBtn));
         // The checks aren't done (-111): the auth home opens with the server's message.
-        assertStarted(UserAuthHomeActivity.class);
+        opens(main, R.id.mLoanBtn, UserAuthHomeActivity.class);
         waitForToast("请先完成资料认证");
 
         // Passed but frozen: the not-passed dialog.
