@@ -98,7 +98,7 @@ public class AddCardTest extends BankCardTestBase {
         AppServer.Card card = card(user, "6222020200004321", "BOC");
         card.fuiou = false;
         MainActivity main = startApp();
-        waitFor(() -> text(main, R.id.mLoanBtn).equals("立即借款"));
+        waitFor(() -> text(main, R.id.mAuditText).equals("已成功借款0笔"));
         tap(main.findViewById(R.id.mLoanBtn));
         ConfirmActivity confirm = next(ConfirmActivity.class);
         settle();
