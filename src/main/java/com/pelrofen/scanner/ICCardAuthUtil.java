@@ -366,10 +366,13 @@ class ICCardAuthUtil {
 					+ "&LANG=" + lang;
 			URL u = new URL(path);
 			HttpURLConnection con = (HttpURLConnection) u.openConnection();
-			con.setConnectTimeout(3000);
-			con.setReadTimeout(3000);
-			con.getResponseCode();
-			con.disconnect();
+			try {
+				con.setConnectTimeout(3000);
+				con.setReadTimeout(3000);
+				con.getResponseCode();
+			} finally {
+				con.disconnect();
+			}
 		} catch (Exception e) {
 		}
 		return null;

@@ -126,11 +126,16 @@ public abstract class AppTestBase {
 
     /** A tap as a user makes it, past TimeCount's click gate (whose clock is the test's), then settle(). */
     public static void tap(View view) throws Exception {
+        click(view);
+        settle();
+    }
+
+    /** A tap past TimeCount's click gate; the answers it asks for are not let in yet. */
+    public static void click(View view) throws Exception {
         Field last = TimeCount.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
         view.performClick();
-        settle();
     }
 
     /** Runs the main looper, where the server's answers arrive, until the condition holds (10 s at most). */

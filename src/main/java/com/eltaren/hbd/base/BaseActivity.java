@@ -116,8 +116,10 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
     protected void onDestroy() {
         if (immersionBar != null)
             immersionBar.destroy();
-        // Drops the presenter's view reference, so late callbacks get null from getView().
-        presenter.detachView();
+        // Drops the presenter's view reference and the answers still on their way. A screen
+        // brought to front finished in onCreate without a presenter.
+        if (presenter != null)
+            presenter.detachView();
         super.onDestroy();
     }
 }

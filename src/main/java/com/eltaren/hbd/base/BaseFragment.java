@@ -86,7 +86,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the presenter's view reference, so later callbacks get null from getView().
+        // Clears the presenter's view reference and drops the answers still on their way.
         presenter.detachView();
     }
 

@@ -118,9 +118,11 @@ public abstract class BasePresenter<GV extends IBaseView> {
     }
 
     /**
-     * Does nothing if the view is already gone. Afterwards getView() returns null.
+     * Drops the requests still on their way, whose answers would find no view. Afterwards
+     * getView() returns null.
      */
     public void detachView() {
+        requestModule.dispose();
         if (isViewAttached()) {
             viewRef.clear();
             viewRef = null;

@@ -12,7 +12,7 @@ public class Urls {
      */
     public static String baseUrl = defaultBaseUrl;
 
-    public static String ossEndpoint = "http://oss-cn-shenzhen.aliyuncs.com";
+    public static String ossEndpoint = "https://oss-cn-shenzhen.aliyuncs.com";
     public static String ossBucketUrl = "https://oss-bucket.example/";
 
     /**

@@ -2,6 +2,8 @@ package com.eltaren.hbd.customview;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
@@ -30,12 +32,13 @@ public class InputPayPwdDialog implements View.OnClickListener,VerificationCodeV
         WindowManager manager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         assert manager != null;
         displayMetrics = context.getResources().getDisplayMetrics();
+        codeView = new VerificationCodeView(context);
     }
 
 
     /**
-     * Requires codeView to be set. The field must be focusable and focused before showSoftInput
-     * takes effect.
+     * Runs on the main thread. The field must be focusable and focused before showSoftInput takes
+     * effect.
      */
     public void showKeyboard() {
         EditText editText = codeView.getEditText();
@@ -112,7 +115,8 @@ public class InputPayPwdDialog implements View.OnClickListener,VerificationCodeV
     }
 
     /**
-     * Runs on the Timer thread. pwdDialog must be set before scheduling.
+     * Runs on the Timer thread and hands showKeyboard to the main thread. pwdDialog must be set
+     * before scheduling.
      */
     static class ShowKeyboardTask extends TimerTask {
 
@@ -120,7 +124,12 @@ public class InputPayPwdDialog implements View.OnClickListener,VerificationCodeV
 
         @Override
         public void run() {
-            pwdDialog.showKeyboard();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    pwdDialog.showKeyboard();
+                }
+            });
         }
     }
 }

@@ -10,6 +10,7 @@ import java.util.Map;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 import retrofit2.Retrofit;
@@ -24,6 +25,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RequestModule {
 
     private static final Map<String, ApiService> services = new HashMap<>();
+
+    /**
+     * The observers of this module's requests, disposed together when their screen is gone.
+     */
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     public RequestModule(Activity activity) {
     }
@@ -57,10 +63,18 @@ public class RequestModule {
     }
 
     @SuppressWarnings("unchecked")
-    private static void execute(Observable<?> observable, DisposableObserver observer) {
+    private void execute(Observable<?> observable, DisposableObserver observer) {
+        requests.add(observer);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Observer) observer);
+    }
+
+    /**
+     * No answer reaches an observer after this, and later requests are dropped.
+     */
+    public void dispose() {
+        requests.dispose();
     }
 
     public void login(Map<String, Object> params, DisposableObserver observer) {

@@ -64,9 +64,12 @@ public final class JFileUtil {
             if (out != null) {
                 // Example: pos 10, offset 2, len 3 writes content[2..4] to file bytes 10-12,
                 // extending the file if it was shorter.
-                out.seek(pos);
-                out.write(content, offset, len);
-                out.close();
+                try {
+                    out.seek(pos);
+                    out.write(content, offset, len);
+                } finally {
+                    out.close();
+                }
                 return true;
             }
         } catch (Exception e) {

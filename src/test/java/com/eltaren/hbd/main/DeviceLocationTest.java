@@ -1,6 +1,7 @@
 package com.eltaren.hbd.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.os.Build;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.eltaren.hbd.AppTestBase;
 import com.eltaren.hbd.main.ui.MainActivity;
 import com.eltaren.hbd.model.RxBusMessage;
@@ -15,6 +17,9 @@ import com.eltaren.hbd.utils.SPUtil;
 import com.eltaren.hbd.utils.rxbus.RxBus;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -65,5 +70,15 @@ public class DeviceLocationTest extends AppTestBase {
         main.onLocationChanged(null);
         assertEquals("30.5", SPUtil.getValue(main, "LATITUDE_KEY", ""));
         assertEquals("114.3", SPUtil.getValue(main, "LONGITUDE_KEY", ""));
+    }
+
+    @Test
+    public void locationStopsWithTheMainScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        AMapLocationClient client = controller.get().locationClient;
+        assertTrue(client.isStarted());
+        controller.pause().stop().destroy();
+        assertFalse(client.isStarted());
     }
 }

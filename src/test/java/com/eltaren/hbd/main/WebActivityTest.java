@@ -9,7 +9,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -25,7 +28,9 @@ import com.eltaren.hbd.utils.IntentUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -64,6 +69,8 @@ public class WebActivityTest extends AppTestBase {
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
         shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "帮助中心");
         assertTrue(title((Activity) webView.getContext()).contains("|帮助中心|"));
+
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
 
         WebActivity html = open("<p>借款协议</p>", false);
         assertEquals("<p>借款协议</p>", shadowOf(webView).getLastLoadDataWithBaseURL().data);
@@ -129,5 +136,33 @@ public class WebActivityTest extends AppTestBase {
         WebActivity other = open(Urls.baseUrl, true);
         client().shouldOverrideUrlLoading(webView, Urls.baseUrl + "api/app/fast2/fuiou/auth/page");
         assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void filesArePickedForThePageAndDownloadsGoToAnApp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        WebActivity web = open(Urls.baseUrl, true);
+        final List<Uri[]> picked = new ArrayList<>();
+        WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+        };
+        for (Uri file : new Uri[]{Uri.parse("content://media/1"), Uri.parse("content://media/2")}) {
+            assertTrue(shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, picked::add, params));
+            Intent chooser = shadowOf(web).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
+            shadowOf(web).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
+            assertEquals(file, picked.get(picked.size() - 1)[0]);
+        }
+
+        // A download no app can open leaves the page with a word for the user.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(webView).getDownloadListener().onDownloadStart(Urls.baseUrl + "app.apk", "", "", "", 0);
+        assertEquals("没有可打开此链接的应用", ShadowToast.getTextOfLatestToast());
+        assertFalse(web.isFinishing());
     }
 }

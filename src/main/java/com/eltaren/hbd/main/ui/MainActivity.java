@@ -135,6 +135,13 @@ public class MainActivity extends BaseFragmentActivity implements AMapLocationLi
     }
 
     @Override
+    protected void onDestroy() {
+        // Stops the location and lets go of this screen as its listener.
+        locationClient.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Two presses within 2000 ms exit, and every press resets the timer. A press at 0 ms shows
         // the toast, one at 1500 ms exits, but one at 2500 ms would show the toast again.

@@ -3,6 +3,7 @@ package com.eltaren.hbd.main.ui;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -58,6 +59,7 @@ public class WebActivity extends BaseActivity<WebPresenter> implements IWebView 
   private String pendingTelUrl;
   private final int callPhoneRequestCode = 2001;
   private final int cameraRequestCode = 30002;
+  private final int fileChooserRequestCode = 30003;
   private ValueCallback<Uri[]> filePathCallback;//这个是文件上传的连接回调
 
   @Override
@@ -100,9 +102,9 @@ public class WebActivity extends BaseActivity<WebPresenter> implements IWebView 
     webSettings.setGeolocationDatabasePath(getFilesDir().getPath());
     webSettings.setAllowFileAccessFromFileURLs(false);
     webSettings.setAllowUniversalAccessFromFileURLs(false);
-    //版本判断 5.0以上开启http和https混合模式
+    //版本判断 5.0以上禁止https页面加载http资源
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
     mWebView.setDownloadListener(new DownloadListener() {
       @Override
@@ -110,7 +112,11 @@ public class WebActivity extends BaseActivity<WebPresenter> implements IWebView 
           String mimetype, long contentLength) {
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(intent);
+        try {
+          startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+          showToast("没有可打开此链接的应用");
+        }
       }
     });
 
@@ -165,6 +171,19 @@ public class WebActivity extends BaseActivity<WebPresenter> implements IWebView 
     if (requestCode == callPhoneRequestCode && grantResults.length > 0
         && grantResults[0] == PackageManager.PERMISSION_GRANTED && pendingTelUrl != null) {
       startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(pendingTelUrl)));
+    }
+  }
+
+  /**
+   * Hands the files the chooser picked (none when it was cancelled) to the page that asked.
+   */
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    if (requestCode == fileChooserRequestCode && filePathCallback != null) {
+      Uri file = resultCode == RESULT_OK && data != null ? data.getData() : null;
+      filePathCallback.onReceiveValue(file == null ? null : new Uri[]{file});
+      filePathCallback = null;
     }
   }
 
@@ -275,6 +294,7 @@ public class WebActivity extends BaseActivity<WebPresenter> implements IWebView 
 
       if (filePathCallback == null) {
         filePathCallback = valueCallback;
+        startActivityForResult(fileChooserParams.createIntent(), fileChooserRequestCode);
         return true;
       }
       return false;
@@ -300,7 +320,7 @@ public class WebActivity extends BaseActivity<WebPresenter> implements IWebView 
         try {
           startActivity(intent);
         } catch (Exception e) {
-          e.printStackTrace();
+          showToast("请先安装微信");
         }
         return true;
       } else if (url.startsWith("alipays") || url.startsWith("alipay")) {
@@ -308,7 +328,7 @@ public class WebActivity extends BaseActivity<WebPresenter> implements IWebView 
           Intent alipay = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
           startActivity(alipay);
         } catch (Exception e) {
-
+          showToast("请先安装支付宝");
         }
         return true;
       } else if (url.contains("fuiou/auth/page")) {

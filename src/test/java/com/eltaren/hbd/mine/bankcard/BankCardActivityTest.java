@@ -2,6 +2,7 @@ package com.eltaren.hbd.mine.bankcard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.eltaren.hbd.mine.bankcard.ui.BankCardActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -117,5 +119,27 @@ public class BankCardActivityTest extends BankCardTestBase {
         card.authorised = true;
         tap(screen.findViewById(R.id.bank_card_layout));
         waitForToast("您已授权");
+    }
+
+    @Test
+    public void aScreenLeftEarlyOrWithTheCardCheckOnItsWayClosesQuietly() throws Exception {
+        // Brought to the front, the screen finishes in onCreate, before it has a presenter.
+        ActivityController<BankCardActivity> front = Robolectric.buildActivity(BankCardActivity.class,
+                new Intent().addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)).create();
+        assertTrue(front.get().isFinishing());
+        front.destroy();
+
+        loggedIn("13900001904");
+        ActivityController<BankCardActivity> controller = Robolectric.buildActivity(BankCardActivity.class).setup();
+        BankCardActivity list = controller.get();
+        waitFor(() -> list.findViewById(R.id.add_card_layout).isShown());
+        started();
+        // The stand-in answers under its lock: held, the check's answer comes after the screen is gone.
+        synchronized (server) {
+            click(list.findViewById(R.id.add_card_layout));
+            controller.pause().stop().destroy();
+        }
+        settle();
+        assertNull(started());
     }
 }
