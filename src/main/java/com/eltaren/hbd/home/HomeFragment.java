@@ -183,8 +183,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
      */
     @Override
     public void showHomeInfo(HomeInfoBean homeInfo) {
-        // The click handlers read this field, so they assume showHomeInfo has run at least once
-        // before the user taps.
+        // The click handlers read this field; until it is set, their taps do nothing.
         this.homeInfo = homeInfo;
         renderHomeInfo();
     }
@@ -249,24 +248,24 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
      */
     private void renderHomeInfo() {
 
-        // 设置首页贷款标题
-        mLoanBtn.setText(homeInfo.getHomeNewModelVO().getUserModelButton());
-        mLoanTitle.setText(homeInfo.getHomeNewModelVO().getUserModelTitle());
-        mLoanLimit.setText(homeInfo.getHomeNewModelVO().getUserModelLimit());
-        mAuditText.setText(homeInfo.getHomeNewModelVO().getUserModelRemarks());
-        // An empty day count shows "/". The REPAYING, REPAYPAYMENT and REPAYFAILE branches test
-        // for this exact text to colour it red.
-        mDayTv.setText(TextUtils.isEmpty(homeInfo.getHomeNewModelVO().getDays()) ? "/" : homeInfo.getHomeNewModelVO().getDays());
-        // An empty amount shows "0.00" instead of a blank field.
-        mOverdueTv.setText(TextUtils.isEmpty(homeInfo.getHomeNewModelVO().getMoney()) ? "0.00" : homeInfo.getHomeNewModelVO().getMoney());
-        // regain default font color
-        mOverdueTv.setTextColor(activity.getResources().getColor(R.color.mainTextColor));
-        mDayTv.setTextColor(activity.getResources().getColor(R.color.mainTextColor));
-        // 重置天数标题
-        mDayTitle.setText("剩余天数(天)");
-        // Only the REPAYFAILE branch makes the failure text visible again.
-        mFailText.setVisibility(View.GONE);
         if (homeInfo.getHomeNewModelVO() != null) {
+            // 设置首页贷款标题
+            mLoanBtn.setText(homeInfo.getHomeNewModelVO().getUserModelButton());
+            mLoanTitle.setText(homeInfo.getHomeNewModelVO().getUserModelTitle());
+            mLoanLimit.setText(homeInfo.getHomeNewModelVO().getUserModelLimit());
+            mAuditText.setText(homeInfo.getHomeNewModelVO().getUserModelRemarks());
+            // An empty day count shows "/". The REPAYING, REPAYPAYMENT and REPAYFAILE branches test
+            // for this exact text to colour it red.
+            mDayTv.setText(TextUtils.isEmpty(homeInfo.getHomeNewModelVO().getDays()) ? "/" : homeInfo.getHomeNewModelVO().getDays());
+            // An empty amount shows "0.00" instead of a blank field.
+            mOverdueTv.setText(TextUtils.isEmpty(homeInfo.getHomeNewModelVO().getMoney()) ? "0.00" : homeInfo.getHomeNewModelVO().getMoney());
+            // regain default font color
+            mOverdueTv.setTextColor(activity.getResources().getColor(R.color.mainTextColor));
+            mDayTv.setTextColor(activity.getResources().getColor(R.color.mainTextColor));
+            // 重置天数标题
+            mDayTitle.setText("剩余天数(天)");
+            // Only the REPAYFAILE branch makes the failure text visible again.
+            mFailText.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(homeInfo.getHomeNewModelVO().getCashBillStatus())) {
                 // A status that matches no case leaves visibility and enabled state as the
                 // previous render set them, apart from the resets above.
@@ -423,8 +422,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
 
     @OnClick(R.id.mBan)
     void banBtnClick() {
-        // Clicks go through only when TimeCount.isClickAllowed() returns true.
-        if (TimeCount.isClickAllowed()) {
+        // Clicks go through only when TimeCount.isClickAllowed() returns true and the home info
+        // has come.
+        if (TimeCount.isClickAllowed() && homeInfo != null) {
             // Without an H5 address the customer service page opens instead.
             if (TextUtils.isEmpty(homeInfo.getHomeNewModelVO().getUserModelH5())) {
                 IntentUtil.openCustomerService(activity);
@@ -437,7 +437,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
     @OnClick(R.id.mIncrease)
     void increase() {
         if (TimeCount.isClickAllowed()) {
-            if (UserUtil.checkLogin(activity, true, true)) {
+            if (UserUtil.checkLogin(activity, true, true) && homeInfo != null) {
                 CustomDialog customDialog = new CustomDialog(activity).build()
                         .setIcon(R.mipmap.popup_icon_top);
                 // 还款中按钮
@@ -510,7 +510,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
     @OnClick(R.id.mLoanBtn)
     void onLoanClick() {
         if (TimeCount.isClickAllowed()) {
-            if (UserUtil.checkLogin(activity, true, true)) {
+            if (UserUtil.checkLogin(activity, true, true) && homeInfo != null) {
                 // if 待还款 or 还款中
                 if ("REPAYING".equals(homeInfo.getHomeNewModelVO().getCashBillStatus())
                         || "DONG_REPAY".equals(homeInfo.getHomeNewModelVO().getCashBillStatus())

@@ -68,7 +68,7 @@ public class HomeInfoBean extends BaseBean implements Serializable {
      * Bill summary for the home page. Money and days are display strings. Callers that do
      * arithmetic must parse them and handle null or non-numeric text themselves.
      */
-    public class HomeBillItemVO {
+    public class HomeBillItemVO implements Serializable {
         /**
          * Status is raw text, so compare it as a string, never as a number.
          */
@@ -157,7 +157,7 @@ public class HomeInfoBean extends BaseBean implements Serializable {
      * daysDesc, billId, cashBillStatus, proEndDate). There is no link or conversion between the
      * two classes, so a value set on one is not seen on the other.
      */
-    public class HomeNewModelVO {
+    public class HomeNewModelVO implements Serializable {
         private String userModelNumber;     //首页待提醒的数量
         private String userModelNumberDesc; //首页待提醒的文字描述
         private String userModelNumberUnitn; //首页待提醒的单位
@@ -471,7 +471,7 @@ public class HomeInfoBean extends BaseBean implements Serializable {
      * limitList is null until set, not an empty list, so check it before iterating. The setter
      * keeps the caller's list, and later changes to that list show here.
      */
-    public class UserLimitBean {
+    public class UserLimitBean implements Serializable {
         private List<LimitBean> limitList;
 
         public List<LimitBean> getLimitList() {
@@ -511,7 +511,7 @@ public class HomeInfoBean extends BaseBean implements Serializable {
     /**
      * Both fields are kept as plain text. mobileBgUrl is not checked to be a well-formed URL.
      */
-    public class UserMobileBean {
+    public class UserMobileBean implements Serializable {
         private String mobileTypeName;
 
         public String getMobileTypeName() {

@@ -177,7 +177,13 @@ public class HomeTabTest extends AppTestBase {
     public void anAllowedIncreaseIsAppliedAndShown() throws Exception {
         AppServer.User user = borrower("13900000103");
         user.increaseLimitStatus = "PASS";
-        MainActivity main = startApp();
+        MainActivity main;
+        // Taps before the home info has come (the stand-in holds its answers under its lock) do nothing.
+        synchronized (server) {
+            main = startApp();
+            click(main.findViewById(R.id.mLoanBtn));
+            click(main.findViewById(R.id.mIncrease));
+        }
         waitFor(() -> text(main, R.id.mAuditText).startsWith("已成功借款"));
         tap(main.findViewById(R.id.mIncrease));
         assertEquals("您确认申请提额吗？", dialogTitle());

@@ -126,7 +126,12 @@ public class LoanTest extends AppTestBase {
     ConfirmActivity confirm(MainActivity main) throws Exception {
         waitFor(() -> text(main, R.id.mAuditText).startsWith("已成功借款"));
         tap(main.findViewById(R.id.mLoanBtn));
-        ConfirmActivity confirm = next(ConfirmActivity.class);
+        ConfirmActivity confirm;
+        // A tap on the card row before the limits have come (the stand-in holds its answers) does nothing.
+        synchronized (server) {
+            confirm = next(ConfirmActivity.class);
+            click(confirm.findViewById(R.id.select_bank_layout));
+        }
         waitFor(() -> text(confirm, R.id.interest_text).equals("300.00元"));
         return confirm;
     }

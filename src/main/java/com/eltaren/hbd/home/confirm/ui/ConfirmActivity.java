@@ -326,7 +326,8 @@ public class ConfirmActivity extends BaseActivity<ConfirmPresenter> implements S
 
     @OnClick(R.id.select_bank_layout)
     void selectBank(){
-        if (TimeCount.isClickAllowed()){
+        // The card list comes with the limits; before they arrive a tap does nothing.
+        if (TimeCount.isClickAllowed() && orderLimit != null){
             // The dialog is built once and reused, so it keeps the card list from the first time
             // it was opened.
             if (selectPayDialog == null){
