@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import com.eltaren.hbd.R;
 import com.eltaren.hbd.commons.Urls;
+import com.eltaren.hbd.mine.attestation.ui.InformationFragment;
 import com.eltaren.hbd.mine.attestation.ui.SelectContactsActivity;
 import com.eltaren.hbd.mine.attestation.ui.UserAuthMainActivity;
 import com.facefr.bean.CollectInfoInstance;
@@ -23,10 +24,12 @@ import com.facefr.bean.CollectInfoInstance;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
 
 import server.AppServer;
 
@@ -73,6 +76,11 @@ public class AuthStepsTest extends AuthTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UserAuthMainActivity main = open(authHome().get(), R.id.bind_information_layout, UserAuthMainActivity.class);
         View info = main.getSupportFragmentManager().findFragmentByTag("0").getView();
+
+        // A capture that brings no frames asks for another and leaves nothing loading.
+        capture(main, info.findViewById(R.id.face_iv), "识别失败，请重试",
+                () -> com.facefr.server.in.CollectInfoInstance.getInstance().getBodyBmps().clear());
+        assertFalse(((InformationFragment) main.getSupportFragmentManager().findFragmentByTag("0")).loadingDialog.isShowing());
 
         // The checks run in the order the screen shows the fields.
         View next = info.findViewById(R.id.information_next);
@@ -171,11 +179,26 @@ public class AuthStepsTest extends AuthTestBase {
     }
 
     @Test
-    public void aCityWithoutDistrictsIsSavedWithItsProvinceAndCity() throws Exception {
+    public void aCityWithoutDistrictsIsSavedThroughAReloadAndTheScreensRecreation() throws Exception {
         AppServer.User user = loggedIn("13900000064");
         user.identity = user.contacts = 3;
-        UserAuthMainActivity main = open(authHome().get(), R.id.bind_linkman_layout, UserAuthMainActivity.class);
-        View form = main.getSupportFragmentManager().findFragmentByTag("1").getView();
+        Intent intent = opens(authHome().get(), R.id.bind_linkman_layout, UserAuthMainActivity.class);
+        ActivityController<UserAuthMainActivity> controller;
+        // A picker tapped before the options have come (the stand-in holds its answers) loads them
+        // again; the residence columns are those of one load.
+        synchronized (server) {
+            controller = Robolectric.buildActivity(UserAuthMainActivity.class, intent).setup();
+            click(controller.get().findViewById(R.id.lives_layout));
+        }
+        settle();
+        Thread.sleep(100);
+        settle();
+        Fragment fragment = controller.get().getSupportFragmentManager().findFragmentByTag("1");
+        Field cities = fragment.getClass().getDeclaredField("cityList");
+        cities.setAccessible(true);
+        assertEquals(2, ((List<?>) cities.get(fragment)).size());
+
+        View form = fragment.getView();
         for (int picker : new int[]{R.id.education_layout, R.id.marital_layout, R.id.income_layout}) {
             tap(form.findViewById(picker));
             pick(0);
@@ -183,6 +206,12 @@ public class AuthStepsTest extends AuthTestBase {
         tap(form.findViewById(R.id.lives_layout));
         pick(1, 1, 0);
         assertEquals("浙江省  宁波市", text(form, R.id.lives_tv).trim());
+
+        // The choices outlive the screen's recreation (a rotation, say).
+        controller.recreate();
+        settle();
+        UserAuthMainActivity main = controller.get();
+        form = main.getSupportFragmentManager().findFragmentByTag("1").getView();
         type(form, R.id.address_input, "江北区1号");
         type(form, R.id.name_input, "某公司");
         type(form, R.id.company_address_input, "江北区2号");

@@ -108,7 +108,9 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
         if (savedInstanceState != null) {
             educationCode = savedInstanceState.getInt("educationCode");
             maritalCode = savedInstanceState.getInt("maritalCode");
+            provinceCode = savedInstanceState.getInt("provinceCode");
             cityCode = savedInstanceState.getInt("cityCode");
+            districtCode = savedInstanceState.getInt("districtCode");
             incomeCode = savedInstanceState.getInt("incomeCode");
             hasContacts = savedInstanceState.getBoolean("contacts");
         }
@@ -343,6 +345,10 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    // Built apart and handed to the main thread whole, so a picker never reads
+                    // half-filled lists and a reload replaces the lists of the last one.
+                    final List<ArrayList<BasisAuthBean.City>> cityColumns = new ArrayList<>();
+                    final List<ArrayList<ArrayList<BasisAuthBean.District>>> districtColumns = new ArrayList<>();
                     //解析province
                     for (int i = 0; i < authBean.getProvinceVOList().size(); i++) {
                         ArrayList<BasisAuthBean.City> cities = new ArrayList<>();
@@ -365,18 +371,20 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
                             districts1.add(districts);
                         }
 
-                        cityList.add(cities);
-                        districtList.add(districts1);
-
-                        // The dialog must be touched on the main thread. This dismiss is posted
-                        // once per province.
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                loadingDialog.dismissSafely();
-                            }
-                        });
+                        cityColumns.add(cities);
+                        districtColumns.add(districts1);
                     }
+
+                    // The lists and the dialog are touched on the main thread, once all provinces
+                    // are done.
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            cityList = cityColumns;
+                            districtList = districtColumns;
+                            loadingDialog.dismissSafely();
+                        }
+                    });
                 }
             }).start();
         }
@@ -409,7 +417,9 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
         // These keys must match the ones read back in initView.
         outState.putInt("educationCode", educationCode);
         outState.putInt("maritalCode", maritalCode);
+        outState.putInt("provinceCode", provinceCode);
         outState.putInt("cityCode", cityCode);
+        outState.putInt("districtCode", districtCode);
         outState.putInt("incomeCode", incomeCode);
         outState.putBoolean("contacts", hasContacts);
     }

@@ -343,6 +343,7 @@ public class InformationFragment extends BaseFragment<InformationPresenter> impl
                             cacheBitmap.recycle();
                         }
                     } else {
+                        loadingDialog.dismiss();
                         showToast("识别失败，请重试");
                     }
                 } else {
