@@ -707,7 +707,7 @@ public class AppServer implements HttpHandler {
             return fail(-120, "请先绑定银行卡");
         }
         switch (action) {
-            case "bank/unbindCard":
+            case "bank/sendSignCode":
                 issueCode("sign:" + user.id);
                 return ok("des", "验证码已发送至" + user.phone);
             case "bank/verifyCaptcha":

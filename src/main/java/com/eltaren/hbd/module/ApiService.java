@@ -155,8 +155,8 @@ public interface ApiService {
     Observable<BankCardBean> getBankCards(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
-    @POST("api/app/fast2/bank/unbindCard")
-    Observable<BaseBean> unbindCard(@FieldMap Map<String, Object> params);
+    @POST("api/app/fast2/bank/sendSignCode")
+    Observable<BaseBean> sendSignCode(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("api/app/fast2/bank/verifyCaptcha")

@@ -217,8 +217,8 @@ public class RequestModule {
         execute(api().getBankCards(fields(params)), observer);
     }
 
-    public void unbindCard(Map<String, Object> params, DisposableObserver observer) {
-        execute(api().unbindCard(fields(params)), observer);
+    public void sendSignCode(Map<String, Object> params, DisposableObserver observer) {
+        execute(api().sendSignCode(fields(params)), observer);
     }
 
     public void verifyCaptcha(Map<String, Object> params, DisposableObserver observer) {

@@ -28,6 +28,7 @@ import com.eltaren.hbd.utils.UserUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
@@ -103,18 +104,20 @@ public class SettingActivityTest extends AppTestBase {
     public void cameraPictureIsCroppedOnceUploadedAndKept() throws Exception {
         AppServer.User user = loggedIn("13900000023");
         List<Integer> codes = busCodes();
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
 
-        chooseFromSheet(setting, 0);
+        chooseFromSheet(controller.get(), 0);
         Intent capture = nextStarted();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        writePicture(new File(setting.getExternalCacheDir(), "head.jpg"));
-        shadowOf(setting).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        writePicture(new File(controller.get().getExternalCacheDir(), "head.jpg"));
+        // The screen is recreated while the camera is open; the photo's file is kept.
+        controller.recreate();
+        shadowOf(controller.get()).callOnActivityResult(3, Activity.RESULT_OK, new Intent());
 
         Intent crop = nextStarted();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertNull(nextStarted());
-        shadowOf(setting).receiveResult(crop, Activity.RESULT_OK,
+        shadowOf(controller.get()).receiveResult(crop, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
 
         waitFor(() -> user.image != null && user.image.equals(UserUtil.getCurrentUser().getImageFast()));

@@ -16,8 +16,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Presenter for the bank card screen: it loads the list, unbinds, submits a captcha and runs two
- * sign checks. Every request carries the current token and userId.
+ * Presenter for the bank card screen: it loads the list, asks for the sign code, submits it and
+ * runs two sign checks. Every request carries the current token and userId.
  */
 public class BankCardPresenter extends BasePresenter<IBankCardView> {
 
@@ -59,20 +59,20 @@ public class BankCardPresenter extends BasePresenter<IBankCardView> {
         });
     }
 
-    public void unbindCard() {
+    public void requestSign() {
         getView().showLoading();
 
         Map<String, Object> map = new HashMap<>();
         map.put("token", UserUtil.getToken());
         map.put("userId", UserUtil.getUserId());
 
-        requestModule.unbindCard(map, new DisposableObserver() {
+        requestModule.sendSignCode(map, new DisposableObserver() {
             @Override
             public void onNext(Object o) {
-                handleUnbind((BaseBean) o);
+                handleSign((BaseBean) o);
             }
 
-            public void handleUnbind(BaseBean bean) {
+            public void handleSign(BaseBean bean) {
                 if (handleResponse(activity, bean, false))
                     getView().checkPresenter2();
             }

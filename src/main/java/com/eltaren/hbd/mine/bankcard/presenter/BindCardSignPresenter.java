@@ -66,7 +66,7 @@ public class BindCardSignPresenter extends BasePresenter<IBindCardSignView> {
         map.put("token", UserUtil.getToken());
         map.put("userId", UserUtil.getUserId());
 
-        requestModule.unbindCard(map, new DisposableObserver() {
+        requestModule.sendSignCode(map, new DisposableObserver() {
             @Override
             public void onNext(Object o) {
                 handleSign((BaseBean) o);

@@ -86,7 +86,7 @@ public class BankCardActivity extends BaseActivity<BankCardPresenter> implements
     }
 
     private void fetchSignStatus() {
-        presenter.unbindCard();
+        presenter.requestSign();
     }
 
     @OnClick(R.id.bank_card_layout)
@@ -236,7 +236,7 @@ public class BankCardActivity extends BaseActivity<BankCardPresenter> implements
             signDialog = new SignDialog(this).builder().setPhone(UserUtil.getCurrentUser().getDecryptPhone()).setDialogClick(new SignDialog.DialogClick() {
                 @Override
                 public void onSendCode() {
-                    presenter.unbindCard();
+                    presenter.requestSign();
                 }
 
                 @Override

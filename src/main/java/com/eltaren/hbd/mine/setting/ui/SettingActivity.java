@@ -420,7 +420,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
                         presenter.uploadAvatar(headImageFile);
                     }
                 } catch (Exception e) {
-                    e.getStackTrace();
+                    e.printStackTrace();
                 } finally {
                     try {
                         if (bs != null) bs.close();
