@@ -1,7 +1,6 @@
 package com.eltaren.hbd.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +78,7 @@ public class DeviceLocationTest extends AppTestBase {
         AMapLocationClient client = controller.get().locationClient;
         assertTrue(client.isStarted());
         controller.pause().stop().destroy();
-        assertFalse(client.isStarted());
+        // The client stops on its own thread.
+        waitFor(() -> !client.isStarted());
     }
 }
