@@ -191,6 +191,7 @@ public class AuthStepsTest extends AuthTestBase {
             click(controller.get().findViewById(R.id.lives_layout));
         }
         settle();
+        // Each load builds its columns on a worker thread, then hands them to the main looper.
         Thread.sleep(100);
         settle();
         Fragment fragment = controller.get().getSupportFragmentManager().findFragmentByTag("1");
