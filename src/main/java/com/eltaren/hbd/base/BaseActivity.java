@@ -41,7 +41,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
             ButterKnife.bind(this);
             applyImmersionBar(true, android.R.color.white);
             handleIntent(getIntent());
-            checkPresenter2();
+            checkPresenter();
             loadingDialog = new AnimLoadingDialog(this);
             // initView runs last, so it can use presenter, loadingDialog and the bound views.
             initView();
@@ -50,16 +50,16 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
 
     protected abstract void handleIntent(Intent intent);
 
-    public void applyImmersionBar(boolean isDarkFont, int navigationBar) {
+    public void applyImmersionBar(boolean isDarkFont, int statusBarColor) {
         immersionBar = ImmersionBar.with(this);
-        BaseFragmentActivity.setImmersionBarWithColor(immersionBar, isDarkFont, navigationBar);
+        BaseFragmentActivity.setImmersionBarWithColor(immersionBar, isDarkFont, statusBarColor);
     }
 
     protected abstract void initView();
 
     protected abstract int getLayoutId();
 
-    private void checkPresenter2() {
+    private void checkPresenter() {
         if (presenter == null) {
             throw new IllegalStateException(
                     "please init mPresenter in initPresenter() method ");

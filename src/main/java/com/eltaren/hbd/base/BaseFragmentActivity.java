@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.view.WindowManager;
 
 import butterknife.ButterKnife;
 
@@ -53,7 +54,7 @@ public abstract class BaseFragmentActivity extends RxAppCompatActivity {
             immersionBar.fitsSystemWindows(false)
                     .transparentStatusBar()
                     .statusBarDarkFont(isDarkFont)
-                    .keyboardMode(32)
+                    .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
                     .flymeOSStatusBarFontColor(isDarkFont ? R.color.mainTextColor : R.color.white)
                     .navigationBarColor(android.R.color.white)
                     .init();
@@ -61,14 +62,14 @@ public abstract class BaseFragmentActivity extends RxAppCompatActivity {
     }
 
     /**
-     * Same as setImmersionBar, but takes the navigation color from the caller.
+     * Same as setImmersionBar, but the status bar takes the caller's color.
      */
-    public static void setImmersionBarWithColor(ImmersionBar immersionBar, boolean isDarkFont, int navigationColor) {
+    public static void setImmersionBarWithColor(ImmersionBar immersionBar, boolean isDarkFont, int statusBarColor) {
         if (immersionBar != null) {
             immersionBar.fitsSystemWindows(true)
-                    .statusBarColor(navigationColor)
+                    .statusBarColor(statusBarColor)
                     .statusBarDarkFont(isDarkFont)
-                    .keyboardMode(32)
+                    .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
                     .flymeOSStatusBarFontColor(isDarkFont ? R.color.mainTextColor : R.color.white)
                     .navigationBarColor(R.color.white)
                     .init();

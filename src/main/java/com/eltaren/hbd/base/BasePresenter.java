@@ -25,17 +25,17 @@ import java.util.Map;
  * 类说明：对应mvp架构的P层，所有Presenter的父类
  */
 
-public abstract class BasePresenter<GV extends IBaseView> {
+public abstract class BasePresenter<V extends IBaseView> {
 
     /**
      * The view is held weakly so the presenter does not keep a destroyed view alive. getView() may
      * return null after detach or collection.
      */
     public Activity activity;
-    private WeakReference<GV> viewRef;
+    private WeakReference<V> viewRef;
     public RequestModule requestModule;
 
-    public BasePresenter(Activity activity, GV view) {
+    public BasePresenter(Activity activity, V view) {
         this.activity = activity;
         viewRef = new WeakReference<>(view);
         requestModule = new RequestModule(activity);
@@ -129,7 +129,7 @@ public abstract class BasePresenter<GV extends IBaseView> {
         }
     }
 
-    public GV getView() {
+    public V getView() {
         return isViewAttached() ? viewRef.get() : null;
     }
 

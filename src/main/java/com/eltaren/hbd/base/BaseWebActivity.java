@@ -57,9 +57,8 @@ public abstract class BaseWebActivity extends BaseActivity<WebPresenter> {
     protected void initAgentWeb() {
         // getErrorLayoutEntity creates the entity once and caches it in the field.
         ErrorLayoutEntity mErrorLayoutEntity = getErrorLayoutEntity();
-        // LayoutParams(-1, -1) fills the parent in both directions.
         mAgentWeb = AgentWeb.with(this)//传入Activity
-                .setAgentWebParent(getAgentWebParent(), new ViewGroup.LayoutParams(-1, -1))//传入AgentWeb 的父控件。
+                .setAgentWebParent(getAgentWebParent(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件。
                 .useDefaultIndicator(getIndicatorColor(), getIndicatorHeight())//使用默认进度条
                 .setWebChromeClient(getWebChromeClient())//设置WebChromeClient
                 .setWebViewClient(getWebViewClient())//设置WebViewClient
