@@ -89,8 +89,8 @@ public class CustomDialog implements View.OnClickListener {
     /**
      * The two modes are mutually exclusive: one button area is always hidden.
      */
-    public CustomDialog setSingleButtonMode(boolean singleButtonNoe) {
-        if (singleButtonNoe) {
+    public CustomDialog setSingleButtonMode(boolean singleButtonMode) {
+        if (singleButtonMode) {
             singleButton.setVisibility(View.VISIBLE);
             buttonLayout.setVisibility(View.GONE);
         } else {
@@ -132,7 +132,6 @@ public class CustomDialog implements View.OnClickListener {
     }
 
     public CustomDialog setTitle(String title) {
-        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // A null or empty title is ignored and hasTitle stays unchanged.
         if (!TextUtils.isEmpty(title)) {
             hasTitle = true;
@@ -230,7 +229,6 @@ public class CustomDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
     }
 
     /**

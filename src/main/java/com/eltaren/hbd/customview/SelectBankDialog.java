@@ -45,12 +45,12 @@ public class SelectBankDialog {
             if (window != null) {
                 // The dialog is pinned to the bottom and stretched to the full screen width.
                 window.setGravity(Gravity.BOTTOM);
-                DisplayMetrics point = new DisplayMetrics();
+                DisplayMetrics metrics = new DisplayMetrics();
                 WindowManager manager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
                 assert manager != null;
-                manager.getDefaultDisplay().getMetrics(point);
-                android.view.WindowManager.LayoutParams params = window.getAttributes();
-                params.width = point.widthPixels;
+                manager.getDefaultDisplay().getMetrics(metrics);
+                WindowManager.LayoutParams params = window.getAttributes();
+                params.width = metrics.widthPixels;
                 window.setAttributes(params);
             }
         }
@@ -104,6 +104,6 @@ public class SelectBankDialog {
         datePicker.setIsLoop(isLoop);
     }
     public interface ResultHandler {
-        void onResult(String date, int position);
+        void onResult(String item, int position);
     }
 }
