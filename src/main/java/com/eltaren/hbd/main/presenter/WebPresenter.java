@@ -38,8 +38,7 @@ public class WebPresenter extends BasePresenter<IWebView> {
             public void handleBean(BaseBean o) {
                 // onSignComplete fires only when handleResponse returns true. Otherwise the view
                 // gets only hideLoading from onComplete.
-                boolean flag = handleResponse(activity, o, false);
-                if (flag) {
+                if (handleResponse(activity, o, false)) {
                     getView().onSignComplete();
                 }
             }
@@ -61,9 +60,9 @@ public class WebPresenter extends BasePresenter<IWebView> {
 
     /**
      * Same request shape as requestUserDetail, but sent to checkLogin, and a true response leads
-     * to onLoginRequired.
+     * to onLoginChecked.
      */
-    public void isViewAttached2() {
+    public void checkLogin() {
         getView().showLoading();
         Map<String, Object> map = new HashMap<>();
         map.put("token", UserUtil.getToken());
@@ -75,9 +74,8 @@ public class WebPresenter extends BasePresenter<IWebView> {
             }
 
             public void handleBean(BaseBean o) {
-                boolean flag = handleResponse(activity, o, false);
-                if (flag) {
-                    getView().onLoginRequired();
+                if (handleResponse(activity, o, false)) {
+                    getView().onLoginChecked();
                 }
             }
 

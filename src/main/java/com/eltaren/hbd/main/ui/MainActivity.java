@@ -119,14 +119,14 @@ public class MainActivity extends BaseFragmentActivity implements AMapLocationLi
         });
     }
 
-    public <T> void subscribeEvent(Class<T> code, Consumer<T> observer) {
+    public <T> void subscribeEvent(Class<T> eventType, Consumer<T> observer) {
         // Errors handed to this consumer are dropped without logging.
-        Disposable compositeDisposable = rxBus.doSubscribe(code, observer, new Consumer<Throwable>() {
+        Disposable disposable = rxBus.doSubscribe(eventType, observer, new Consumer<Throwable>() {
             @Override
             public void accept(@NonNull Throwable throwable) throws Exception {
             }
         });
-        rxBus.addSubscription(this, compositeDisposable);
+        rxBus.addSubscription(this, disposable);
     }
 
     @Override

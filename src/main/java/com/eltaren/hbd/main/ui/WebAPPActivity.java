@@ -94,7 +94,7 @@ public class WebAPPActivity extends BaseWebActivity implements IWebView {
     }
 
     @Override
-    public void onLoginRequired() {
+    public void onLoginChecked() {
 
     }
 

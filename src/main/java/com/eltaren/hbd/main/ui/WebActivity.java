@@ -229,7 +229,7 @@ public class WebActivity extends BaseActivity<WebPresenter> implements IWebView 
   }
 
   @Override
-  public void onLoginRequired() {
+  public void onLoginChecked() {
     IntentUtil.openBindCardSign(this);
     RxBus.getInstance().post(new RxBusMessage(1015));
     finish();
@@ -355,7 +355,7 @@ public class WebActivity extends BaseActivity<WebPresenter> implements IWebView 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
       if (url.contains("fuiou/auth/page") && RegexUtil.isUrl(url)) {
-        presenter.isViewAttached2();
+        presenter.checkLogin();
       } else if (url.contains("fuiou/sign/page") && RegexUtil.isUrl(url)) {
         presenter.requestUserDetail();
       } else {

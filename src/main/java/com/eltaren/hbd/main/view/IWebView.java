@@ -6,6 +6,6 @@ public interface IWebView extends IBaseView {
 
   void onSignComplete();
 
-  void onLoginRequired();
+  void onLoginChecked();
 
 }
