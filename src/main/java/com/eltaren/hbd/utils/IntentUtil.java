@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.eltaren.hbd.home.confirm.ui.ConfirmActivity;
 import com.eltaren.hbd.home.confirm.ui.RepaySuccessActivity;
@@ -210,11 +211,11 @@ public class IntentUtil {
     }
 
     //打开web页
-    public static void openWebWithFlag(Activity activity, String url, String title, boolean initiateFromH5) {
+    public static void openWebWithFlag(Activity activity, String url, String title, boolean isUrlKey) {
         if (TextUtils.isEmpty(url.trim())) {
             return;
         }
-        WebActivity.startWithUrlMode(activity, url, title, initiateFromH5);
+        WebActivity.startWithUrlMode(activity, url, title, isUrlKey);
     }
 
     /**
@@ -301,7 +302,7 @@ public class IntentUtil {
                 .onDenied(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
-                        ToastCompat.makeText(activity, "权限获取失败", 0).show();
+                        ToastCompat.makeText(activity, "权限获取失败", Toast.LENGTH_SHORT).show();
                     }
                 })
                 .start();
