@@ -21,7 +21,7 @@ public class ForgetPwdPresenter extends BasePresenter<IForgetPwdView> {
     }
 
     /**
-     * 获取验证码; checkPresenter2 tells the view that the code was sent.
+     * 获取验证码; onCodeSent tells the view that the code was sent.
      */
     public void sendSmsCode(String phone) {
         Map<String, Object> map = new HashMap<>();
@@ -50,7 +50,7 @@ public class ForgetPwdPresenter extends BasePresenter<IForgetPwdView> {
                     if (reset) {
                         getView().onPasswordReset();
                     } else {
-                        getView().checkPresenter2();
+                        getView().onCodeSent();
                     }
                 }
             }

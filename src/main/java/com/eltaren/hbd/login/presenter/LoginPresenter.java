@@ -59,7 +59,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
     }
 
     /**
-     * 获取注册验证码; checkPresenter2 tells the view that the code was sent.
+     * 获取注册验证码; onCodeSent tells the view that the code was sent.
      */
     public void sendSmsCode(String phone) {
         getView().showLoading();
@@ -71,7 +71,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
             @Override
             public void onNext(BaseBean baseBean) {
                 if (handleResponse(activity, baseBean, false)) {
-                    getView().checkPresenter2();
+                    getView().onCodeSent();
                 }
             }
         });

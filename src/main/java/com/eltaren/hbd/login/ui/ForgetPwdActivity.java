@@ -71,7 +71,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implemen
      * 验证码已发送: the code button counts down.
      */
     @Override
-    public void checkPresenter2() {
+    public void onCodeSent() {
         new TimeCount(this, mSendCodeTv, 60 * 1000, 1000, false).start();
         showToast("已发送");
     }

@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
      * 验证码已发送: the code button counts down.
      */
     @Override
-    public void checkPresenter2() {
+    public void onCodeSent() {
         new TimeCount(this, mVerificationTv, 60 * 1000, 1000, false).start();
         showToast("已发送");
     }

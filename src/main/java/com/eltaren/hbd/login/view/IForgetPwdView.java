@@ -9,5 +9,5 @@ public interface IForgetPwdView extends IBaseView {
 
     void onPasswordReset();
 
-    void checkPresenter2();
+    void onCodeSent();
 }

@@ -11,5 +11,5 @@ public interface ILoginView extends IBaseView {
 
     void onAccountChanged();
 
-    void checkPresenter2();
+    void onCodeSent();
 }
