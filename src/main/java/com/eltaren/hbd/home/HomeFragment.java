@@ -228,8 +228,6 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
             if (banner.getNoticeList().size() <= 1) {
                 if (mFlipper != null) {
                     mFlipper.stopFlipping();
-                } else if (mFlipper != null) {
-                    mFlipper.stopFlipping();
                 }
             }
             if (noticeLayout != null) {

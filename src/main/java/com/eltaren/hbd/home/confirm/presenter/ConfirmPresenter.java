@@ -36,7 +36,7 @@ public class ConfirmPresenter extends BasePresenter<IConfirmView> {
     /**
      * Loads the limits and cards; a refused answer closes the screen.
      */
-    public void isViewAttached() {
+    public void loadOrderLimit() {
         getView().showLoading();
         requestModule.getOrderLimit(userMap(), new LoadingObserver<Object>() {
             @Override
@@ -61,14 +61,14 @@ public class ConfirmPresenter extends BasePresenter<IConfirmView> {
                 if (handleResponse(activity, o, false)) {
                     getView().showOrderLimitCheck((OrderLimit) o);
                 } else {
-                    getView().checkPresenter2();
+                    getView().onLimitCheckFailed();
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                getView().checkPresenter2();
+                getView().onLimitCheckFailed();
             }
         });
     }

@@ -97,10 +97,9 @@ public class ConfirmActivity extends BaseActivity<ConfirmPresenter> implements S
     @Override
     protected void initView() {
         sum_bar.setOnSeekBarChangeListener(this);
-        presenter.isViewAttached();
+        presenter.loadOrderLimit();
         mobileTypeName = APKVersionCodeUtils.getDeviceBrand() + " " + APKVersionCodeUtils.getDeviceModel();
-        String orderNo;
-        orderNo = "8150715528";
+        String orderNo = "8150715528";
         VelletixDeviceSDK.getInstents().execute(orderNo);
         // The DIN font is applied only to the amount text.
         Typeface face = Typeface.createFromAsset(getAssets(), "fonts/DIN-Medium.otf");
@@ -130,14 +129,14 @@ public class ConfirmActivity extends BaseActivity<ConfirmPresenter> implements S
 
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Enables the -/+ controls by position: at 0 only + works, at max only - works.
-        if (i == 0){
+        if (progress == 0){
             minus_btn.setEnabled(false);
             add_btn.setEnabled(true);
             minus_layout.setEnabled(false);
             add_layout.setEnabled(true);
-        } else if (i == seekBar.getMax()){
+        } else if (progress == seekBar.getMax()){
             add_btn.setEnabled(false);
             minus_btn.setEnabled(true);
             add_layout.setEnabled(false);
@@ -149,7 +148,7 @@ public class ConfirmActivity extends BaseActivity<ConfirmPresenter> implements S
             minus_layout.setEnabled(true);
         }
         //按100取整
-        selectedAmount = minLimit+(i/100)*100;
+        selectedAmount = minLimit+(progress/100)*100;
         money_text.setText(ArithUtils.formatNumber(selectedAmount,2,false));
     }
 
@@ -292,7 +291,7 @@ public class ConfirmActivity extends BaseActivity<ConfirmPresenter> implements S
     }
 
     @Override
-    public void checkPresenter2() {
+    public void onLimitCheckFailed() {
         // Moves the bar back to the amount from before the latest change. setProgress recomputes
         // selectedAmount and the text from it.
         sum_bar.setProgress((int) (lastAmount-minLimit));

@@ -16,7 +16,7 @@ public interface IConfirmView extends IBaseView {
     /**
      * The fee check of the chosen amount failed.
      */
-    void checkPresenter2();
+    void onLimitCheckFailed();
 
     void showOrderReturn(OrderReturnBean orderBean);
 }
