@@ -127,9 +127,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements
   }
 
   @Override
-  public void onHiddenChanged(boolean z) {
-    super.onHiddenChanged(z);
-    if (!z && UserUtil.isLoggedIn()) {
+  public void onHiddenChanged(boolean hidden) {
+    super.onHiddenChanged(hidden);
+    if (!hidden && UserUtil.isLoggedIn()) {
       presenter.fetchUserInfo();
     }
   }
@@ -170,8 +170,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements
     });
   }
 
-  public <T> void subscribeEvent(Class<T> eventCLass, Consumer<T> rxBusConsumer) {
-    Disposable disposable = rxBus.doSubscribe(eventCLass, rxBusConsumer, new Consumer<Throwable>() {
+  public <T> void subscribeEvent(Class<T> eventType, Consumer<T> rxBusConsumer) {
+    Disposable disposable = rxBus.doSubscribe(eventType, rxBusConsumer, new Consumer<Throwable>() {
       @Override
       public void accept(@NonNull Throwable throwable) {
 
