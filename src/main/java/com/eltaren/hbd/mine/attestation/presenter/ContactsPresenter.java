@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.eltaren.hbd.base.BasePresenter;
 import com.eltaren.hbd.mine.attestation.view.IContactsView;
-import com.eltaren.hbd.model.BaseBean;
 import com.eltaren.hbd.model.BasisAuthBean;
 
 import java.util.Map;
@@ -37,7 +36,7 @@ public class ContactsPresenter extends BasePresenter<IContactsView> {
         requestModule.saveContacts(map, new LoadingObserver<Object>() {
             @Override
             public void onNext(Object o) {
-                if (handleResponse(activity, (BaseBean) o, false))
+                if (handleResponse(activity, o, false))
                     getView().showContactsSaved();
             }
         });

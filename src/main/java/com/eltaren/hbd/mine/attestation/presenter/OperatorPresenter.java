@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.eltaren.hbd.base.BasePresenter;
 import com.eltaren.hbd.mine.attestation.view.IOperatorView;
-import com.eltaren.hbd.model.BaseBean;
 import com.eltaren.hbd.model.RxBusMessage;
 import com.eltaren.hbd.utils.rxbus.RxBus;
 
@@ -29,7 +28,7 @@ public class OperatorPresenter extends BasePresenter<IOperatorView> {
         requestModule.operatorAuth(map, new LoadingObserver<Object>() {
             @Override
             public void onNext(Object o) {
-                if (handleResponse(activity, (BaseBean) o, false))
+                if (handleResponse(activity, o, false))
                     RxBus.getInstance().post(new RxBusMessage(1007));
             }
         });

@@ -4,12 +4,11 @@ import android.app.Activity;
 
 import com.eltaren.hbd.base.BasePresenter;
 import com.eltaren.hbd.mine.attestation.view.ISelectContactsView;
-import com.eltaren.hbd.model.BaseBean;
 
 import java.util.Map;
 
 /**
- * Saves the emergency contacts; checkPresenter2 tells the view they are saved.
+ * Saves the emergency contacts; onContactsSaved tells the view they are saved.
  */
 public class SelectContactsPresenter extends BasePresenter<ISelectContactsView> {
 
@@ -27,8 +26,8 @@ public class SelectContactsPresenter extends BasePresenter<ISelectContactsView> 
         requestModule.saveEmergencyContacts(map, new LoadingObserver<Object>() {
             @Override
             public void onNext(Object o) {
-                if (handleResponse(activity, (BaseBean) o, false))
-                    getView().checkPresenter2();
+                if (handleResponse(activity, o, false))
+                    getView().onContactsSaved();
             }
         });
     }

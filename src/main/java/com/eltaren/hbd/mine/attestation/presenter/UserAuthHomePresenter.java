@@ -18,7 +18,7 @@ public class UserAuthHomePresenter extends BasePresenter<IAuthHomeView> {
     /**
      * The load call; the result goes to showAuthInfo.
      */
-    public void isViewAttached() {
+    public void loadAuthInfo() {
         getView().showLoading();
         requestModule.getAuthInfo(userMap(), new LoadingObserver<Object>() {
             @Override

@@ -58,7 +58,7 @@ public class ZhimaPresenter extends BasePresenter<IZhimaView> {
         requestModule.zhimaCallback(userMap(), new LoadingObserver<Object>() {
             @Override
             public void onNext(Object o) {
-                if (handleResponse(activity, (BaseBean) o, true))
+                if (handleResponse(activity, o, true))
                     activity.finish();
             }
         });

@@ -291,7 +291,7 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
             // Sends the displayed residence text alongside the three numeric codes.
             bodyMap.put("current", lives_tv.getText().toString().trim());
 
-            ((ContactsPresenter) presenter).saveContacts(bodyMap);
+            presenter.saveContacts(bodyMap);
         }
 
     }
@@ -353,7 +353,7 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
                     for (int i = 0; i < authBean.getProvinceVOList().size(); i++) {
                         ArrayList<BasisAuthBean.City> cities = new ArrayList<>();
 
-                        ArrayList<ArrayList<BasisAuthBean.District>> districts1 = new ArrayList<>();
+                        ArrayList<ArrayList<BasisAuthBean.District>> provinceDistricts = new ArrayList<>();
                         //解析city
                         for (int j = 0; j < authBean.getProvinceVOList().get(i).getCityList().size(); j++) {
                             cities.add(authBean.getProvinceVOList().get(i).getCityList().get(j));
@@ -368,11 +368,11 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
                                 districts.add(new BasisAuthBean.District());
                             }
 
-                            districts1.add(districts);
+                            provinceDistricts.add(districts);
                         }
 
                         cityColumns.add(cities);
-                        districtColumns.add(districts1);
+                        districtColumns.add(provinceDistricts);
                     }
 
                     // The lists and the dialog are touched on the main thread, once all provinces

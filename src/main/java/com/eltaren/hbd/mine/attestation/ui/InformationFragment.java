@@ -95,7 +95,7 @@ public class InformationFragment extends BaseFragment<InformationPresenter> impl
         if(savedInstanceState != null){
             if(!TextUtils.isEmpty(savedInstanceState.getString("frontFolderPath"))) {
                 frontFolder = new File(savedInstanceState.getString("frontFolderPath"), "");
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     frontUri = FileProvider.getUriForFile(activity, activity.getApplicationContext().
                             getPackageName() + ".provider", frontFolder);
                 } else {
@@ -104,7 +104,7 @@ public class InformationFragment extends BaseFragment<InformationPresenter> impl
             }
             if(!TextUtils.isEmpty(savedInstanceState.getString("backFolderPath"))){
                 backFolder = new File(savedInstanceState.getString("backFolderPath"),"");
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     backUri = FileProvider.getUriForFile(activity, activity.getApplicationContext().
                             getPackageName() + ".provider", backFolder);
                 } else {
@@ -508,6 +508,6 @@ public class InformationFragment extends BaseFragment<InformationPresenter> impl
     @Override
     public void showInformation(AuthInfoBean.AuthInfo authInfo) {
         ((UserAuthMainActivity)activity).setAuthInfo(authInfo);
-        ((UserAuthMainActivity)activity).showFragment2(1);
+        ((UserAuthMainActivity)activity).showStep(1);
     }
 }

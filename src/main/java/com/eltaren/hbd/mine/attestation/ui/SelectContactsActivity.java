@@ -114,7 +114,7 @@ public class SelectContactsActivity extends BaseActivity<SelectContactsPresenter
      * The contacts are saved.
      */
     @Override
-    public void checkPresenter2() {
+    public void onContactsSaved() {
         showToast("紧急联系人设置成功");
         RxBus.getInstance().post(new RxBusMessage(1010));
         finish();

@@ -109,7 +109,7 @@ public class UserAuthHomeActivity extends BaseActivity<UserAuthHomePresenter> im
     @Override
     protected void initView() {
         // onResume calls this again, so it also runs each time the user comes back to this screen.
-        presenter.isViewAttached();
+        presenter.loadAuthInfo();
     }
 
     /**
@@ -301,7 +301,7 @@ public class UserAuthHomeActivity extends BaseActivity<UserAuthHomePresenter> im
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.isViewAttached();
+        presenter.loadAuthInfo();
         // The null checks cover views already unbound and data not yet loaded. The more-than-one
         // rule matches the one in showNotices.
         if (auth_view_flipper != null && authInfo != null && authInfo.getNoticeList() != null && authInfo.getNoticeList().size() > 1) {

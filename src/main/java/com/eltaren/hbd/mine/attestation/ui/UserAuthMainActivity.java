@@ -63,7 +63,7 @@ public class UserAuthMainActivity extends BaseFragmentActivity {
      */
     private String[] fragmentNames = {"InformationFragment", "ContactsFragment", "OperatorFragment"};
 
-    private Fragment[] fragments2 = new Fragment[3];
+    private Fragment[] stepFragments = new Fragment[3];
 
     /**
      * -1 means no fragment has been shown yet. It is restored from saved state after recreation.
@@ -112,35 +112,35 @@ public class UserAuthMainActivity extends BaseFragmentActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            // After recreation only the index comes back. fragments2 starts empty, so hiding the
+            // After recreation only the index comes back. stepFragments starts empty, so hiding the
             // current fragment falls back to findFragmentByTag.
             currentPosition = savedInstanceState.getInt("currentPosition", -1);
         } else {
             // Uses step, so step must already be read from the intent at this point.
-            showFragment2(step);
+            showStep(step);
         }
     }
 
-    public void showFragment2(int position) {
+    public void showStep(int position) {
         // Asking for the fragment already shown does nothing.
-        if (position == currentPosition || position >= fragments2.length) {
+        if (position == currentPosition || position >= stepFragments.length) {
             return;
         }
         transaction = getSupportFragmentManager().beginTransaction();
         if (currentPosition != -1) {
             //1.将当前的隐藏
-            if (fragments2[currentPosition] == null) {
+            if (stepFragments[currentPosition] == null) {
                 // Tags are the index as a string, e.g. position 1 becomes "1".
-                fragments2[currentPosition] = getSupportFragmentManager().findFragmentByTag(currentPosition + "");
+                stepFragments[currentPosition] = getSupportFragmentManager().findFragmentByTag(currentPosition + "");
             }
-            transaction.hide(fragments2[currentPosition]);
+            transaction.hide(stepFragments[currentPosition]);
         }
         //2.创建或显示
-        if (fragments2[position] == null) {
+        if (stepFragments[position] == null) {
             createFragment(position);
-            transaction.add(R.id.bind_layout, fragments2[position], position + "");
+            transaction.add(R.id.bind_layout, stepFragments[position], position + "");
         } else {
-            transaction.show(fragments2[position]);
+            transaction.show(stepFragments[position]);
         }
         updateTabStyle(position);
         currentPosition = position;
@@ -150,19 +150,19 @@ public class UserAuthMainActivity extends BaseFragmentActivity {
     private void createFragment(int position) {
         try {
             // If reflection fails, only the stack trace is printed and the slot stays null.
-            fragments2[position] = (Fragment) Class.forName(packagePrefix + fragmentNames[position]).newInstance();
+            stepFragments[position] = (Fragment) Class.forName(packagePrefix + fragmentNames[position]).newInstance();
             // ContactsFragment gets CONTACTS_KEY and OperatorFragment gets name, identity and
             // phone. InformationFragment gets no arguments.
-            if (fragments2[position] instanceof ContactsFragment) {
+            if (stepFragments[position] instanceof ContactsFragment) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("CONTACTS_KEY", contactsChecked);
-                fragments2[position].setArguments(bundle);
-            } else if (fragments2[position] instanceof OperatorFragment) {
+                stepFragments[position].setArguments(bundle);
+            } else if (stepFragments[position] instanceof OperatorFragment) {
                 Bundle bundle = new Bundle();
                 bundle.putString("NAME_KEY",name);
                 bundle.putString("ID_KEY",idNumber);
                 bundle.putString("PHONE_KEY",phone);
-                fragments2[position].setArguments(bundle);
+                stepFragments[position].setArguments(bundle);
             }
         } catch (InstantiationException | ClassNotFoundException | IllegalAccessException e) {
             e.printStackTrace();
@@ -207,8 +207,8 @@ public class UserAuthMainActivity extends BaseFragmentActivity {
         subscribe(RxBusMessage.class, new Consumer<RxBusMessage>() {
 
             @Override
-            public void accept(@NonNull RxBusMessage mm) throws Exception {
-                switch (mm.getCode()) {
+            public void accept(@NonNull RxBusMessage message) throws Exception {
+                switch (message.getCode()) {
                     // Bus code 1007 closes this screen. All other codes are ignored.
                     case 1007:
                         finish();

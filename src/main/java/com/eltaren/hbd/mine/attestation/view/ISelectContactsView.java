@@ -3,10 +3,10 @@ package com.eltaren.hbd.mine.attestation.view;
 import com.eltaren.hbd.base.IBaseView;
 
 /**
- * Adds one callback, checkPresenter2, to the IBaseView contract.
+ * Adds one callback, onContactsSaved, to the IBaseView contract.
  */
 public interface ISelectContactsView extends IBaseView {
 
 
-    void checkPresenter2();
+    void onContactsSaved();
 }
