@@ -74,7 +74,7 @@ public class BankCardPresenter extends BasePresenter<IBankCardView> {
 
             public void handleSign(BaseBean bean) {
                 if (handleResponse(activity, bean, false))
-                    getView().checkPresenter2();
+                    getView().onSignCodeSent();
             }
 
             // A network failure shows a fixed message and hides loading. No result callback
@@ -111,11 +111,11 @@ public class BankCardPresenter extends BasePresenter<IBankCardView> {
 
             public void handleCaptcha(BaseBean bean) {
                 // Unlike the other handlers here, a rejected response also drives the view,
-                // through onCardListEmpty.
+                // through onSignCodeRejected.
                 if (handleResponse(activity, bean, false))
-                    getView().onSetDefaultSuccess();
+                    getView().onSignSuccess();
                 else
-                    getView().onCardListEmpty();
+                    getView().onSignCodeRejected();
             }
 
             @Override
@@ -150,7 +150,7 @@ public class BankCardPresenter extends BasePresenter<IBankCardView> {
                 // the bean's HTML text, and a true flag finishes the refresh.
                 if (handleResponse(activity, cardCheckBean, false)) {
                     if (!cardCheckBean.isPaySignFlag()) {
-                        getView().showMessage2(cardCheckBean.getHtmlDes());
+                        getView().showAuthPage(cardCheckBean.getHtmlDes());
                     } else {
                         getView().onRefreshComplete();
                         getView().showLoadingText("您已授权");
@@ -173,7 +173,7 @@ public class BankCardPresenter extends BasePresenter<IBankCardView> {
     }
 
     /**
-     * This builds the same map as checkPaySign, but an unsigned result calls onRequestFailed
+     * This builds the same map as checkPaySign, but an unsigned result calls onSignRequired
      * instead of showing the HTML description.
      */
     public void checkPaySignFuiou() {
@@ -192,7 +192,7 @@ public class BankCardPresenter extends BasePresenter<IBankCardView> {
             public void handleCheckSign(CardCheckBean cardCheckBean) {
                 if (handleResponse(activity, cardCheckBean, false)) {
                     if (!cardCheckBean.isPaySignFlag()) {
-                        getView().onRequestFailed();
+                        getView().onSignRequired();
                     } else {
                         getView().onRefreshComplete();
                         getView().showLoadingText("您已签约");

@@ -39,10 +39,10 @@ public class BindCardSignPresenter extends BasePresenter<IBindCardSignView> {
             }
 
             public void handleCaptcha(BaseBean bean) {
-                // A verified captcha is reported only through checkPresenter2. A rejected one
+                // A verified captcha is reported only through onSignSuccess. A rejected one
                 // gives no view callback, apart from hiding loading on completion.
                 if (handleResponse(activity, bean, false))
-                    getView().checkPresenter2();
+                    getView().onSignSuccess();
             }
 
             @Override
@@ -72,11 +72,11 @@ public class BindCardSignPresenter extends BasePresenter<IBindCardSignView> {
                 handleSign((BaseBean) o);
             }
 
-            // onSignSuccess fires only when handleResponse accepts the bean. Otherwise the view
+            // onSignCodeSent fires only when handleResponse accepts the bean. Otherwise the view
             // just stops loading.
             public void handleSign(BaseBean bean) {
                 if (handleResponse(activity, bean, false)) {
-                    getView().onSignSuccess();
+                    getView().onSignCodeSent();
                 }
             }
 

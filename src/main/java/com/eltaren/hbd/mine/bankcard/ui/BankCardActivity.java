@@ -85,7 +85,7 @@ public class BankCardActivity extends BaseActivity<BankCardPresenter> implements
         presenter.loadBankCards();
     }
 
-    private void fetchSignStatus() {
+    private void requestSign() {
         presenter.requestSign();
     }
 
@@ -110,7 +110,7 @@ public class BankCardActivity extends BaseActivity<BankCardPresenter> implements
     }
 
     @OnClick(R.id.add_card_layout)
-    void AddCard() {
+    void addCard() {
         if (TimeCount.isClickAllowed()) {
             presenter.checkCard(false);
         }
@@ -230,7 +230,7 @@ public class BankCardActivity extends BaseActivity<BankCardPresenter> implements
     }
 
     @Override
-    public void checkPresenter2() {
+    public void onSignCodeSent() {
         // The dialog is built once and reused. reset runs on every call, not only the first.
         if (signDialog == null) {
             signDialog = new SignDialog(this).builder().setPhone(UserUtil.getCurrentUser().getDecryptPhone()).setDialogClick(new SignDialog.DialogClick() {
@@ -259,7 +259,7 @@ public class BankCardActivity extends BaseActivity<BankCardPresenter> implements
     }
 
     @Override
-    public void onSetDefaultSuccess() {
+    public void onSignSuccess() {
         if (signDialog != null) {
             signDialog.dismiss();
         }
@@ -279,7 +279,7 @@ public class BankCardActivity extends BaseActivity<BankCardPresenter> implements
     }
 
     @Override
-    public void onCardListEmpty() {
+    public void onSignCodeRejected() {
         if (signDialog != null) {
             // Has no effect until the sign dialog has been created.
             signDialog.startCountDown();
@@ -287,14 +287,14 @@ public class BankCardActivity extends BaseActivity<BankCardPresenter> implements
     }
 
     @Override
-    public void onRequestFailed() {
+    public void onSignRequired() {
         // Calls the same presenter method as the dialog's send-code action.
-        fetchSignStatus();
+        requestSign();
     }
 
     @Override
-    public void showMessage2(String result) {
-        IntentUtil.openWebWithFlag(this, result, "交易授权配置", false);
+    public void showAuthPage(String html) {
+        IntentUtil.openWebWithFlag(this, html, "交易授权配置", false);
     }
 
     @Override

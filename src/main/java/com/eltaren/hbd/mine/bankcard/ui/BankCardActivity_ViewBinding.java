@@ -37,7 +37,7 @@ public class BankCardActivity_ViewBinding implements Unbinder {
     addCardView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.AddCard();
+        target.addCard();
       }
     });
     View bankCardLayout;

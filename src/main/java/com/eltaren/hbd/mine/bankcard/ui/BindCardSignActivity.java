@@ -92,7 +92,7 @@ public class BindCardSignActivity extends BaseActivity<BindCardSignPresenter> im
     }
 
     @Override
-    public void checkPresenter2() {
+    public void onSignSuccess() {
         // The dialog is not cancelable, so the button is the only way out. It posts 1013 to close
         // BankCardActivity, posts 1014, then closes this screen.
         new CustomDialog(this).build().setSingleButtonMode(true).setIcon(R.mipmap.popup_icon_top_02).setTitle("提交成功").
@@ -107,7 +107,7 @@ public class BindCardSignActivity extends BaseActivity<BindCardSignPresenter> im
     }
 
     @Override
-    public void onSignSuccess() {
+    public void onSignCodeSent() {
         // The countdown on the get-code view starts only after a send succeeds. 1000 * 60 gives
         // 60000, with a step of 1000.
         new TimeCount(this, get_verification, 1000 * 60, 1000,false).start();

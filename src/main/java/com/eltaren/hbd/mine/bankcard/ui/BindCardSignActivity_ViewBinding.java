@@ -27,7 +27,7 @@ public class BindCardSignActivity_ViewBinding implements Unbinder {
 
     target.hint_msg = Utils.findRequiredViewAsType(source, R.id.hint_msg, "field 'hint_msg'", TextView.class);
     View verificationTv;
-    // This view is both the trigger for getVerification and the view onSignSuccess hands to
+    // This view is both the trigger for getVerification and the view onSignCodeSent hands to
     // TimeCount for its countdown.
     verificationTv = Utils.findRequiredView(source, R.id.get_verification, "field 'get_verification' and method 'getVerification'");
     target.get_verification = Utils.castView(verificationTv, R.id.get_verification, "field 'get_verification'", TextView.class);

@@ -11,15 +11,15 @@ public interface IBankCardView extends IBaseView {
 
     public void onBankCardLoaded(BankCardBean object);
 
-    void showMessage2(String message);
+    void showAuthPage(String html);
 
-    void onSetDefaultSuccess();
+    void onSignSuccess();
 
-    void onCardListEmpty();
+    void onSignCodeRejected();
 
-    void onRequestFailed();
+    void onSignRequired();
 
     void onRefreshComplete();
 
-    void checkPresenter2();
+    void onSignCodeSent();
 }
