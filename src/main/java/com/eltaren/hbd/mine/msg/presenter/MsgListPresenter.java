@@ -28,7 +28,7 @@ public class MsgListPresenter extends BasePresenter<IMsgListView> {
     /**
      * Resets pageindex to 0 and reloads from the start.
      */
-    public void isViewAttached() {
+    public void refresh() {
         pageindex = 0;
         loadMessages(pageindex, pagesize);
     }
@@ -40,13 +40,13 @@ public class MsgListPresenter extends BasePresenter<IMsgListView> {
         loadMessages(pageindex, pagesize);
     }
 
-    private void loadMessages(int messageId, final int count) {
+    private void loadMessages(int pageIndex, final int count) {
 
         Map<String, Object> map = new HashMap<>();
         map.put("userId", UserUtil.getUserId());
         map.put("token", UserUtil.getToken());
         map.put("count", count);
-        map.put("messageId", messageId);
+        map.put("messageId", pageIndex);
         requestModule.getMessageList(map, new DisposableObserver<MessageBean>() {
             @Override
             public void onNext(MessageBean messageBean) {
@@ -62,9 +62,9 @@ public class MsgListPresenter extends BasePresenter<IMsgListView> {
                         getView().showLoadEnd();
                     } else {
                         if (pageindex == 0) {
-                            getView().showMoreMessages(messageBean.getMessageList());
-                        } else {
                             getView().showMessages(messageBean.getMessageList());
+                        } else {
+                            getView().showMoreMessages(messageBean.getMessageList());
                         }
                     }
                     // This runs on every accepted response, empty ones included. Responses

@@ -21,7 +21,6 @@ import com.eltaren.hbd.utils.IntentUtil;
 import com.eltaren.hbd.utils.TimeCount;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -44,7 +43,7 @@ public class MsgListActivity extends BaseActivity<MsgListPresenter>
     }
 
     /**
-     * The refresh indicator is switched on before the first load. showMoreMessages, showLoadFailed
+     * The refresh indicator is switched on before the first load. showMessages, showLoadFailed
      * and showLoadEnd switch it off.
      */
     @Override protected void initView() {
@@ -74,7 +73,7 @@ public class MsgListActivity extends BaseActivity<MsgListPresenter>
         });
         messageAdapter.setEmptyView(inflate);
         // The first load uses the same presenter call as pull-to-refresh.
-        presenter.isViewAttached();
+        presenter.refresh();
     }
 
     @Override public void showMessage(String message) {
@@ -97,7 +96,7 @@ public class MsgListActivity extends BaseActivity<MsgListPresenter>
      * Reached both by pull-to-refresh and by tapping the empty-state view.
      */
     @Override public void onRefresh() {
-        presenter.isViewAttached();
+        presenter.refresh();
     }
 
     /**
@@ -122,12 +121,12 @@ public class MsgListActivity extends BaseActivity<MsgListPresenter>
     /**
      * Unlike the other three list callbacks, this one does not stop the refresh indicator.
      */
-    @Override public void showMessages(List<MessageBean.Message> messages) {
-        messageAdapter.addData((Collection) messages);
+    @Override public void showMoreMessages(List<MessageBean.Message> messages) {
+        messageAdapter.addData(messages);
         messageAdapter.loadMoreComplete();
     }
 
-    @Override public void showMoreMessages(List<MessageBean.Message> messages) {
+    @Override public void showMessages(List<MessageBean.Message> messages) {
         messageAdapter.setNewData(messages);
         mRefreshLayout.setRefreshing(false);
     }
