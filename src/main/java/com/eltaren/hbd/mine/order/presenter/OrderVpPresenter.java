@@ -34,7 +34,7 @@ public class OrderVpPresenter extends BasePresenter<IOrderVpView> {
     /**
      * Resets paging and reloads page 1, so the list is replaced rather than appended.
      */
-    public void isViewAttached() {
+    public void refresh() {
         currentPage = 1;
         loadOrders(currentPage, pageSize);
     }

@@ -1,6 +1,5 @@
 package com.eltaren.hbd.mine.order.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.text.Html;
@@ -96,7 +95,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         mTopView.setRightClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((OrderDetailPresenter) presenter).loadContract(billId);
+                presenter.loadContract(billId);
             }
         });
         presenter.loadOrderDetail(billId);
@@ -127,7 +126,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
 
     @Override
     public void showContract(ContractBean bean) {
-        IntentUtil.openContract((Context) this, bean.getContractUrl());
+        IntentUtil.openContract(this, bean.getContractUrl());
     }
 
     @Override

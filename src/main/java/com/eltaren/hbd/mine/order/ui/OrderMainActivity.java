@@ -29,10 +29,10 @@ public class OrderMainActivity extends BaseFragmentActivity {
     private OrderVpFragment underwayFragment;
     private OrderVpFragment historyFragment;
     /**
-     * Titles pair with fragments3 by index: all, underway, history.
+     * Titles pair with orderFragments by index: all, underway, history.
      */
     private final String[] tabTitles = {" 全部记录 ", " 进行中 ", " 已完成 "};
-    private List<Fragment> fragments3 = new ArrayList<>();
+    private List<Fragment> orderFragments = new ArrayList<>();
 
     @Override
     protected void initView() {
@@ -57,11 +57,11 @@ public class OrderMainActivity extends BaseFragmentActivity {
             historyFragment.setArguments(bundleThree);
         }
         // This order must match tabTitles, because the adapter receives both lists.
-        fragments3.add(allOrderFragment);
-        fragments3.add(underwayFragment);
-        fragments3.add(historyFragment);
-        VPFragmentPagerAdapter PA = new VPFragmentPagerAdapter(getSupportFragmentManager(), fragments3, tabTitles);
-        mOrderVp.setAdapter(PA);
+        orderFragments.add(allOrderFragment);
+        orderFragments.add(underwayFragment);
+        orderFragments.add(historyFragment);
+        VPFragmentPagerAdapter pagerAdapter = new VPFragmentPagerAdapter(getSupportFragmentManager(), orderFragments, tabTitles);
+        mOrderVp.setAdapter(pagerAdapter);
         // With three pages, a limit of 3 keeps every page alive when switching tabs.
         mOrderVp.setOffscreenPageLimit(3);
         // This is called after setAdapter, so the tabs are built from the adapter's titles.

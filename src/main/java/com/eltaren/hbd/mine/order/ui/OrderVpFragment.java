@@ -30,7 +30,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -213,7 +212,7 @@ public class OrderVpFragment extends BaseFragment<OrderVpPresenter>
     public void onRefresh() {
         mRefreshLayout.setRefreshing(true);
         //下拉刷新
-        presenter.isViewAttached();
+        presenter.refresh();
     }
 
     @Override
@@ -227,7 +226,7 @@ public class OrderVpFragment extends BaseFragment<OrderVpPresenter>
      */
     @Override
     public void appendOrders(List<OrderListBean.OrderBean> orders) {
-        orderAdapter.addData((Collection) orders);
+        orderAdapter.addData(orders);
         orderAdapter.loadMoreComplete();
         mErrorView.showContent();
     }
