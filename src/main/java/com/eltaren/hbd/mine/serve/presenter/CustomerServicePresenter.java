@@ -19,7 +19,7 @@ public class CustomerServicePresenter extends BasePresenter<ICustomerServiceView
     /**
      * Shows the loading dialog first, then fetches the contact values for showCustomerService.
      */
-    public void isViewAttached() {
+    public void loadCustomerService() {
         getView().showLoading();
         requestModule.getCustomerService(new DisposableObserver() {
             @Override

@@ -56,7 +56,7 @@ public class CustomerServiceActivity extends BaseActivity<CustomerServicePresent
     protected void initView() {
         // The request starts once the views exist. Until showCustomerService runs, the rows are
         // empty and taps on them do nothing.
-        presenter.isViewAttached();
+        presenter.loadCustomerService();
     }
 
     /**
@@ -70,32 +70,32 @@ public class CustomerServiceActivity extends BaseActivity<CustomerServicePresent
     void click(View v) {
         switch (v.getId()) {
             case R.id.consult_layout:
-                String s1 = mWxConsultNumTv.getText().toString();
+                String consultNum = mWxConsultNumTv.getText().toString();
                 // Copying is skipped while the text is still empty, for example before the request
                 // returns or after it fails.
-                if (!TextUtils.isEmpty(s1)) {
+                if (!TextUtils.isEmpty(consultNum)) {
                     ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                    ClipData clip = ClipData.newPlainText("Label", s1);
+                    ClipData clip = ClipData.newPlainText("Label", consultNum);
                     assert cmb != null;
                     cmb.setPrimaryClip(clip);
                     showToast("复制成功");
                 }
                 break;
             case R.id.refund_layout:
-                String s2 = mWxRefundNumTv.getText().toString();
-                if (!TextUtils.isEmpty(s2)) {
+                String refundNum = mWxRefundNumTv.getText().toString();
+                if (!TextUtils.isEmpty(refundNum)) {
                     ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                    ClipData clip = ClipData.newPlainText("Label", s2);
+                    ClipData clip = ClipData.newPlainText("Label", refundNum);
                     assert cmb != null;
                     cmb.setPrimaryClip(clip);
                     showToast("复制成功");
                 }
                 break;
             case R.id.qq_layout:
-                String s3 = mQqNumTv.getText().toString();
-                if (!TextUtils.isEmpty(s3)) {
+                String qqNum = mQqNumTv.getText().toString();
+                if (!TextUtils.isEmpty(qqNum)) {
                     ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                    ClipData clip = ClipData.newPlainText("Label", s3);
+                    ClipData clip = ClipData.newPlainText("Label", qqNum);
                     assert cmb != null;
                     cmb.setPrimaryClip(clip);
                     showToast("复制成功");

@@ -124,8 +124,8 @@ public class ProtocolActivity extends BaseActivity<ProtocolPresenter> implements
         }
 
         @Override
-        public void onPageFinished(WebView view, String s) {
-            Log.e(s, "onPageFinished");
+        public void onPageFinished(WebView view, String url) {
+            Log.e(url, "onPageFinished");
             loadingDialog.dismissSafely();
         }
 
