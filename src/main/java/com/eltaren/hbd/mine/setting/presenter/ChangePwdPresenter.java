@@ -61,9 +61,9 @@ public class ChangePwdPresenter extends BasePresenter<IChangePwdView> {
 
             void handleResult(final BaseBean baseBean) {
                 // Success handling runs only when handleResponse accepts the result; in
-                // ChangePwdActivity checkPresenter2 then closes the screen.
+                // ChangePwdActivity onPasswordChanged then closes the screen.
                 if (handleResponse(activity, baseBean, false)) {
-                    getView().checkPresenter2();
+                    getView().onPasswordChanged();
                 }
             }
         });

@@ -37,7 +37,7 @@ public class SettingPresenter extends BasePresenter<ISettingView> {
     /**
      * 退出登录
      */
-    public void isViewAttached() {
+    public void logout() {
         getView().showLoading();
 
         Map<String, Object> map = new HashMap<>();
@@ -69,12 +69,12 @@ public class SettingPresenter extends BasePresenter<ISettingView> {
 
             void handleResult(final BaseBean baseBean) {
                 // Order matters: the local user is cleared before message 1008 is posted and
-                // before checkPresenter2, so anything reacting to them already sees no stored
+                // before onLoggedOut, so anything reacting to them already sees no stored
                 // user.
                 if (handleResponse(activity, baseBean, false)) {
                     UserUtil.clearUser();
                     RxBus.getInstance().post(new RxBusMessage(1008));
-                    getView().checkPresenter2();
+                    getView().onLoggedOut();
                 }
             }
         });
@@ -91,8 +91,8 @@ public class SettingPresenter extends BasePresenter<ISettingView> {
             }
 
             @Override
-            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                handleUploadFailure(request, clientExcepion, serviceException);
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+                handleUploadFailure(request, clientException, serviceException);
             }
 
             void handleUploadSuccess(PutObjectRequest request, PutObjectResult result) {
@@ -134,7 +134,7 @@ public class SettingPresenter extends BasePresenter<ISettingView> {
                 });
             }
 
-            void handleUploadFailure(final PutObjectRequest request, final ClientException clientExcepion, final ServiceException serviceException) {
+            void handleUploadFailure(final PutObjectRequest request, final ClientException clientException, final ServiceException serviceException) {
                 // 请求异常
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -142,9 +142,9 @@ public class SettingPresenter extends BasePresenter<ISettingView> {
 
                         // Both exceptions can be set at once; each then shows its own toast, one
                         // after the other.
-                        if (clientExcepion != null) {
+                        if (clientException != null) {
                             // 本地异常如网络异常等
-                            clientExcepion.printStackTrace();
+                            clientException.printStackTrace();
                             getView().showLoadingText("网络异常");
                         }
                         if (serviceException != null) {

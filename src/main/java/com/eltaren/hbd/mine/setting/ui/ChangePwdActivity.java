@@ -148,7 +148,7 @@ public class ChangePwdActivity extends BaseActivity<ChangePwdPresenter> implemen
     }
 
     @Override
-    public void checkPresenter2() {
+    public void onPasswordChanged() {
         showToast("密码修改成功");
         finish();
 

@@ -111,7 +111,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
             cropOutputUri = savedInstanceState.getParcelable("imageUri");
 
             if (photoFile != null) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     headImageUri = FileProvider.getUriForFile(
                             this,
                             this.getApplicationContext().getPackageName() + ".provider",
@@ -185,7 +185,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
                                                                         e.printStackTrace();
                                                                     }
 
-                                                                    if (Build.VERSION.SDK_INT >= 24) {
+                                                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                                                         headImageUri = FileProvider.getUriForFile(
                                                                                 SettingActivity.this,
                                                                                 SettingActivity.this.getApplicationContext().getPackageName() + ".provider",
@@ -253,7 +253,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
                             .setPositiveButton("", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    presenter.isViewAttached();
+                                    presenter.logout();
                                 }
                             }).show();
                     break;
@@ -277,7 +277,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
     }
 
     @Override
-    public void checkPresenter2() {
+    public void onLoggedOut() {
         showToast("退出成功");
         finish();
     }
@@ -301,12 +301,12 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
                 if (data != null && resultCode == RESULT_OK) {
                     String path = JFileUtil.getPathFromUri(this,data.getData());
                     File file=new File(path);
-                    if (Build.VERSION.SDK_INT >= 24 && OSUtils.isMIUI()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && OSUtils.isMIUI()) {
                         cropImage(FileProvider.getUriForFile(
                                 this,
                                 this.getApplicationContext().getPackageName() + ".provider",
                                 file));
-                    } else if (Build.VERSION.SDK_INT >= 24) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         IntentUtil.cropImage(this, FileProvider.getUriForFile(
                                 this,
                                 this.getApplicationContext().getPackageName() + ".provider",
@@ -321,12 +321,12 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
             // photoFile must be non-null here.
             case 3:
                 if (resultCode == RESULT_OK && photoFile != null) {
-                    if (Build.VERSION.SDK_INT >= 24 && OSUtils.isMIUI()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && OSUtils.isMIUI()) {
                         cropImage(FileProvider.getUriForFile(
                                 this,
                                 this.getApplicationContext().getPackageName() + ".provider",
                                 photoFile));
-                    } else if (Build.VERSION.SDK_INT >= 24) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         IntentUtil.cropImage(this, FileProvider.getUriForFile(
                                 this,
                                 this.getApplicationContext().getPackageName() + ".provider",
@@ -366,7 +366,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
 
         // API 24+: the crop is written to cacheDir/headcache.jpg through EXTRA_OUTPUT. Below 24:
         // the bitmap comes back inline in the "data" extra.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File headCacheFile = new File(cacheDir, "headcache.jpg");
             intent.putExtra("return-data", false);
             try {
@@ -491,12 +491,12 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
                 inSampleSize = (int) (height / 800f);
             if (inSampleSize <= 0) inSampleSize = 1;
 
-            BitmapFactory.Options options1 = new BitmapFactory.Options();
-            options1.inSampleSize = inSampleSize;
-            options1.inDither = true;
-            options1.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            BitmapFactory.Options sampledOptions = new BitmapFactory.Options();
+            sampledOptions.inSampleSize = inSampleSize;
+            sampledOptions.inDither = true;
+            sampledOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
             in = activity.getContentResolver().openInputStream(uri);
-            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options1);
+            Bitmap bitmap = BitmapFactory.decodeStream(in, null, sampledOptions);
             if (in != null) in.close();
             return compressBitmap(bitmap);
         } else {
@@ -512,13 +512,13 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
     private static Bitmap compressBitmap(Bitmap image) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        int options = 100;
+        int quality = 100;
         // Integer KB division: 102,400 bytes (100 KB) stops the loop, while 103,424 (101 KB)
         // continues. The first pass inside the loop uses quality 100 again before it steps down.
         while ((baos.toByteArray().length / 1024) > 100) {
             baos.reset();
-            image.compress(Bitmap.CompressFormat.JPEG, options, baos);
-            options -= 10;
+            image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+            quality -= 10;
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(
                 baos.toByteArray());
@@ -552,7 +552,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
     }
 
     @Override
-    public void showMessage(String m) {
-        showToast(m);
+    public void showMessage(String message) {
+        showToast(message);
     }
 }

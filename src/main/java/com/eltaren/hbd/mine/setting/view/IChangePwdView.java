@@ -3,9 +3,9 @@ package com.eltaren.hbd.mine.setting.view;
 import com.eltaren.hbd.base.IBaseView;
 
 /**
- * Adds only checkPresenter2() to IBaseView, so every change-password view must implement it.
+ * Adds only onPasswordChanged() to IBaseView, so every change-password view must implement it.
  */
 public interface IChangePwdView extends IBaseView {
 
-    void checkPresenter2();
+    void onPasswordChanged();
 }

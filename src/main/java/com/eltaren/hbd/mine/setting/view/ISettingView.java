@@ -4,11 +4,11 @@ import com.eltaren.hbd.base.IBaseView;
 import com.eltaren.hbd.model.PicBean;
 
 /**
- * Adds showAvatar and the same checkPresenter2() that IChangePwdView declares.
+ * Adds showAvatar and onLoggedOut.
  */
 public interface ISettingView extends IBaseView {
 
     void showAvatar(PicBean picBean);
 
-    void checkPresenter2();
+    void onLoggedOut();
 }
