@@ -11,6 +11,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Action;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 import retrofit2.Retrofit;
@@ -27,7 +28,8 @@ public class RequestModule {
     private static final Map<String, ApiService> services = new HashMap<>();
 
     /**
-     * The observers of this module's requests, disposed together when their screen is gone.
+     * The observers of this module's requests still on their way, disposed together when their
+     * screen is gone.
      */
     private final CompositeDisposable requests = new CompositeDisposable();
 
@@ -63,10 +65,17 @@ public class RequestModule {
     }
 
     @SuppressWarnings("unchecked")
-    private void execute(Observable<?> observable, DisposableObserver observer) {
+    private void execute(Observable<?> observable, final DisposableObserver observer) {
         requests.add(observer);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                // A finished request leaves the set (delete, not remove: it is not disposed).
+                .doFinally(new Action() {
+                    @Override
+                    public void run() {
+                        requests.delete(observer);
+                    }
+                })
                 .subscribe((Observer) observer);
     }
 
